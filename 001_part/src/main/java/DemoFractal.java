@@ -1,0 +1,13 @@
+/**
+ * A Fractal that keeps a link back to the about frame that created it.
+ */
+class DemoFractal extends Fractal {
+	private AboutFrame aboutFrame;
+
+	public DemoFractal(AboutFrame Ab) {
+		aboutFrame = Ab;// keep a reference to the owning about frame
+
+	}
+
+
+}
