@@ -2,9 +2,9 @@
  * A Fractal that keeps a link back to the about frame that created it.
  */
 class DemoFractal extends Fractal {
-	private AboutFrame aboutFrame;
+	private RealtimeFrame aboutFrame;
 
-	public DemoFractal(AboutFrame Ab) {
+	public DemoFractal(RealtimeFrame Ab) {
 		aboutFrame = Ab;// keep a reference to the owning about frame
 
 	}

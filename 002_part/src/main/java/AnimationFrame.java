@@ -45,7 +45,7 @@ class AnimationFrame extends Frame implements WindowListener, ActionListener
 	private boolean bEndChosen;
 
 	/**
-	 * Only the title, icon and references are set here. The controls are built by initialize().
+	 * Sets the title, icon and references, then builds the controls with initialize().
 	 */
 	public AnimationFrame( Parameters pS, FractalGUI parent, String name, Image image)
 	{
@@ -54,6 +54,9 @@ class AnimationFrame extends Frame implements WindowListener, ActionListener
 
 		pStart = pS;
 		fGui = parent;
+		// The end set starts empty and stays so until a start or end file is chosen.
+		pEnd = new Parameters();
+		initialize();
 	}
 
 

@@ -374,7 +374,8 @@ class ColorMapperFrame extends Frame implements WindowListener, AdjustmentListen
   }
   
   public boolean spreadColors() {
-    int dr, dg, db, id, di;
+    double dr, dg, db;
+    int id, di;
     // Each channel delta is taken as start minus end, with the same sign convention as id below.
     dr = fParams.list[canvasColours.mouseStart].getRed() - fParams.list[canvasColours.mouseEnd].getRed();
     dg = fParams.list[canvasColours.mouseStart].getGreen() - fParams.list[canvasColours.mouseEnd].getGreen();
@@ -385,9 +386,9 @@ class ColorMapperFrame extends Frame implements WindowListener, AdjustmentListen
     if (canvasColours.mouseStart > canvasColours.mouseEnd) di = -1; else di = 1; 
     // A zero-width selection (start equals end) changes nothing and returns false.
     if (id != 0) {
-      // Integer division happens before the sign flip, so the per-step delta is truncated. For
-      // example, start 10 with red 200 and end 20 with red 100 gives dr = 100, id = -10 and di =
-      // 1, so dr = 100 / -10 * 1 = -10.
+      // The per-step delta is kept in doubles, so the walk ends on the end colour. For example,
+      // start 10 with red 200 and end 20 with red 100 gives dr = 100, id = -10 and di = 1, so dr =
+      // 100 / -10 * 1 = -10.
       dr = (dr/id*di);
       dg = (dg/id*di);
       db = (db/id*di);
@@ -396,17 +397,17 @@ class ColorMapperFrame extends Frame implements WindowListener, AdjustmentListen
       double r = fParams.list[canvasColours.mouseStart].getRed(), 
           g = fParams.list[canvasColours.mouseStart].getGreen(), 
           b = fParams.list[canvasColours.mouseStart].getBlue(); 
-      // The walk runs from mouseStart through mouseEnd inclusive. The step is added before each
-      // store, so in the example entry 10 becomes 190 and entry 20 becomes 90.
+      // The walk runs from mouseStart through mouseEnd inclusive. The step is added after each
+      // store, so in the example entry 10 stays 200 and entry 20 becomes 100.
       for (int i = canvasColours.mouseStart; i != canvasColours.mouseEnd+di; i+=di) {
-        r += dr; g += dg; b += db;
         Color coltemp;
         try {
-          coltemp = new Color((int)r, (int)g, (int)b);
+          coltemp = new Color((int)Math.round(r), (int)Math.round(g), (int)Math.round(b));
           fParams.list[i] = coltemp;
         } catch (IllegalArgumentException e) {
           System.out.println("gone wrong dr " + r + " dg " + g + " db " + b);
         }
+        r += dr; g += dg; b += db;
       }
       // This also writes the current slider colour into entry col and pushes span, after the
       // spread.

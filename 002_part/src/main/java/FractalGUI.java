@@ -56,7 +56,6 @@ public class FractalGUI extends Frame
                       String title)
     {
         addWindowListener(this);
-        addComponentListener(this);
 
 		this.mainApp=mainApp;
 		this.fCanvas=fCanvas;
@@ -121,6 +120,8 @@ public class FractalGUI extends Frame
         // Centres the window on the screen using the size just set; the location can go negative
         // if the window is larger than the screen.
         setLocation(d.width/2-pf.width/2,d.height/2-pf.height/2);
+        // Resizes are followed only from here on: componentResized needs the frames built above.
+        addComponentListener(this);
     }
 
     /**
