@@ -54,26 +54,26 @@ public class Formulas {
                         return complexPowerCubed(re, im);
                 case 2: // Complex - fourth power
                         return complexPowerFourth(re, im);
-                case 3: // Complex - sixth power
-                case 4: // Complex - seventh power
-                case 5: // Complex - eighth power
-                case 6: // Complex - ninth power
-                case 7: // Complex - tenth power
-                case 8: // Complex - eleventh power
-                        // Types 3 to 8 map to powers 6 to 11 by adding 3, so type 3 gives z^6 and
-                        // type 8 gives z^11.
-                        return complexPower(re, im, param.getType() + 3);
+                case 3: // Complex - fifth power
+                case 4: // Complex - sixth power
+                case 5: // Complex - seventh power
+                case 6: // Complex - eighth power
+                case 7: // Complex - ninth power
+                case 8: // Complex - tenth power
+                        // Types 3 to 8 map to powers 5 to 10 by adding 2, so type 3 gives z^5 and
+                        // type 8 gives z^10.
+                        return complexPower(re, im, param.getType() + 2);
                 case 9: // Complex - Newton (z-3)
                         return complexNewtonZ3(re, im);
-                case 10: // Complex - Newton (z-3)
-                case 11: // Complex - Newton (z-4)
-                case 12: // Complex - Newton (z-5)
-                case 13: // Complex - Newton (z-6)
-                case 14: // Complex - Newton (z-7)
-                case 15: // Complex - Newton (z-8)
-                        // Types 10 to 15 map to exponents 3 to 8 by subtracting 7, so type 10
-                        // repeats the exponent handled by case 9.
-                        return complexNewtonZPower(re, im, param.getType() - 7);
+                case 10: // Complex - Newton (z-4)
+                case 11: // Complex - Newton (z-5)
+                case 12: // Complex - Newton (z-6)
+                case 13: // Complex - Newton (z-7)
+                case 14: // Complex - Newton (z-8)
+                case 15: // Complex - Newton (z-9)
+                        // Types 10 to 15 map to exponents 4 to 9 by subtracting 6, following the
+                        // exponent 3 handled by case 9.
+                        return complexNewtonZPower(re, im, param.getType() - 6);
                 case 16: // Complex - Experiment 1
                         return experiment1(re, im);
                 case 17: // Complex - Experiment 2
@@ -115,27 +115,27 @@ public class Formulas {
                         return quaternionPowerCubed(w, x, y, z);
                 case 2: // Quaternion - z^4
                         return quaternionPowerFourth(w, x, y, z);
-                case 3: // Quaternion - z^6
-                case 4: // Quaternion - z^7
-                case 5: // Quaternion - z^8
-                case 6: // Quaternion - z^9
-                case 7: // Quaternion - z^10
-                case 8: // Quaternion - z^11
-                        return quaternionPower(w, x, y, z, param.getType() + 3);
-                // Cases 9 through 19 pass pow = type - 7, so case 9 iterates z^2 and case 19
-                // iterates z^12.
-                case 9: // Quaternion - Newton z^2
-                case 10: // Quaternion - Newton z^3
-                case 11: // Quaternion - Newton z^4
-                case 12: // Quaternion - Newton z^5
-                case 13: // Quaternion - Newton z^6
-                case 14: // Quaternion - Newton z^7
-                case 15: // Quaternion - Newton z^8
-                case 16: // Quaternion - Newton z^9
-                case 17: // Quaternion - Newton z^10
-                case 18: // Quaternion - Newton z^11
-                case 19: // Quaternion - Newton z^12
-                return quaternionNewtonZPower(w, x, y, z, param.getType() - 7);
+                case 3: // Quaternion - z^5
+                case 4: // Quaternion - z^6
+                case 5: // Quaternion - z^7
+                case 6: // Quaternion - z^8
+                case 7: // Quaternion - z^9
+                case 8: // Quaternion - z^10
+                        return quaternionPower(w, x, y, z, param.getType() + 2);
+                // Cases 9 through 19 pass pow = type - 6, so case 9 iterates z^3 and case 19
+                // iterates z^13.
+                case 9: // Quaternion - Newton z^3
+                case 10: // Quaternion - Newton z^4
+                case 11: // Quaternion - Newton z^5
+                case 12: // Quaternion - Newton z^6
+                case 13: // Quaternion - Newton z^7
+                case 14: // Quaternion - Newton z^8
+                case 15: // Quaternion - Newton z^9
+                case 16: // Quaternion - Newton z^10
+                case 17: // Quaternion - Newton z^11
+                case 18: // Quaternion - Newton z^12
+                case 19: // Quaternion - Newton z^13
+                return quaternionNewtonZPower(w, x, y, z, param.getType() - 6);
                 default:
                         return -1;
                 }

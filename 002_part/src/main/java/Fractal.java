@@ -37,8 +37,7 @@ public class Fractal extends Thread
  }
  private void setupBuffer(boolean applet)
  {
-	 // The buffer is indexed [x][y], so the image width and height must not exceed 1024x768, or
-	 // 250x260 in applet mode.
+	 // The buffer is indexed [x][y]; clearBuffer enlarges it for an image bigger than this.
 	 if(!applet)
 		 zBuffer = new double[1024][768];
 	 else
@@ -148,6 +147,9 @@ public void startJuliaMapCreation(int n, Image img)
  public void run()
   {
 		Thread.currentThread().setPriority(MIN_PRIORITY);
+		// The view is taken from the parameters each run, as a load that falls back to the
+		// defaults gives them a new one.
+		view = fParams.view;
    switch(nState)
    {
     case 0:makeRotationMovie(fParamsStart, fParamsEnd, numFrames);break;
@@ -363,7 +365,7 @@ public void startJuliaMapCreation(int n, Image img)
   Color c;
   if(z!=255)
   {
-   _3DVector light = view.getLightVector();
+   _3DVector light = new _3DVector(view.getLightVector().x, view.getLightVector().y, view.getLightVector().z);
    _3DVector p1 = new _3DVector(view.getX(x,y, 0),view.getY(x,y, 0), z);
    // Needs the neighbour one pixSize down and one to the right, so x and y must stay at least
    // pixSize inside the buffer; the callers' loops and the swallowed exceptions around setColor
@@ -377,7 +379,7 @@ public void startJuliaMapCreation(int n, Image img)
    p1.minus(p2);
    // The surface normal is the cross product of two edges of the triangle formed by this point and
    // its two neighbours.
-   _3DVector normal = p1.crossProduct(p3);
+   _3DVector normal = p3.crossProduct(p1);
    normal.setToUnitVector();
    // Lambert shading: the cosine between the light direction and the normal sets brightness, and
    // back-facing surfaces (angle <= 0) get no light.
@@ -616,6 +618,8 @@ private void realtimeAnimation()
  private void clearBuffer()
  {
   System.gc();
+  if(zBuffer.length < fParams.getWidth() || zBuffer[0].length < fParams.getHeight())
+   zBuffer = new double[fParams.getWidth()][fParams.getHeight()];
   // Clears only the cells on the minPixSize grid, the only cells generateImage ever reads or
   // writes.
   for(int x =0; x < fParams.getWidth(); x+=fParams.getMinPixSize())

@@ -83,6 +83,7 @@ public class FractalCanvas extends Canvas implements MouseListener,
 		renderedImage = null;
 		this.setCursor(new Cursor(Cursor.CROSSHAIR_CURSOR));
 		repaint();
+		new Thread(this).start();
 	}
 
 	/**
@@ -95,6 +96,7 @@ public class FractalCanvas extends Canvas implements MouseListener,
 		this.setSize(60, 60);
 		renderedImage = null;
 		repaint();
+		new Thread(this).start();
 	}
 
 	public void paint(Graphics g) {
@@ -133,10 +135,10 @@ public class FractalCanvas extends Canvas implements MouseListener,
 			offGraphics.setColor(Color.white);
 			offGraphics.drawRect(nzwX, nzwY, nzwW, nzwH);
 		}
-		// Preview scaling applies only when height exceeds 1024 and width exceeds 768; the
+		// Preview scaling applies only when width exceeds 1024 and height exceeds 768; the
 		// off-screen image is then scaled into a 640x480 area, so a 2000x1500 render is shown
 		// shrunk while a 1000x800 one is drawn at full size.
-		if ((params.getHeight() > 1024) && (params.getWidth() > 768))
+		if ((params.getWidth() > 1024) && (params.getHeight() > 768))
 			g.drawImage(offImage, 0, 0, 640, 480, this);
 		else
 			g.drawImage(offImage, 0, 0, this);

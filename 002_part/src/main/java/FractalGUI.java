@@ -226,20 +226,20 @@ public class FractalGUI extends Frame
 		else
 		if (strArg=="Zoom in")
 		{
-			// Both branches make the identical call with a factor of 1.0, for zoom in and zoom out
-			// alike; the 3D flag currently changes nothing.
+			// Both branches make the identical call with the factor 0.9 of a left double-click;
+			// the 3D flag currently changes nothing.
 			if (mainApp.fParams.get3D())
 			{
 				// Zooms about the image centre: a 640x480 image gives the point (320, 240).
 				mainApp.fParams.view.zoom3D(mainApp.fParams.getWidth()/2,
 								  mainApp.fParams.getHeight()/2,
-								  1.0);
+								  0.9);
 			}
 			else
 			{
 			mainApp.fParams.view.zoom3D(mainApp.fParams.getWidth()/2,
 							  mainApp.fParams.getHeight()/2,
-							  1.0);
+							  0.9);
 			}
 
 			update(mainApp.fParams);
@@ -251,13 +251,13 @@ public class FractalGUI extends Frame
 			{
 				mainApp.fParams.view.zoom3D(mainApp.fParams.getWidth()/2,
 								  mainApp.fParams.getHeight()/2,
-								  1.0);
+								  1.1);
 			}
 			else
 			{
 			mainApp.fParams.view.zoom3D(mainApp.fParams.getWidth()/2,
 							  mainApp.fParams.getHeight()/2,
-							  1.0);
+							  1.1);
 			}
 			update(mainApp.fParams);
 		}

@@ -586,6 +586,7 @@ class ParameterFrame extends Frame implements WindowListener,
 	}
 
 	public void makeImage(){
+		mandFractal.startStandardCreation( mandCanvas.getRenderedImage(true) );
 	}
 
 	public void loadValues( Parameters params ){

@@ -484,6 +484,8 @@ private void saveChanges()
     parameters.setMaxPixSize(Integer.parseInt(this.pixelChoiceMax.getSelectedItem()));
     
     fGUI.setSnap(chkSnapToWin.getState());
+    // The window is fitted to the new size first, so a snap to it keeps that size.
+    fGUI.updateAll(parameters);
     fGUI.resetPositions(true);
     fGUI.update(parameters);
 }

@@ -324,6 +324,9 @@ Sets the view using the dragging mouse method.
 		vStart.x = vCentral.getX() + xShift;
 		vStart.y = vCentral.getY() + yShift;
 		vStart.z = vCentral.getZ();
+		//keep the centre in place while the steps are scaled about it
+		vStart.x += (1 - scale) / scale * (pixWidth / 2 * dx.x + pixHeight / 2 * dy.x);
+		vStart.y += (1 - scale) / scale * (pixWidth / 2 * dx.y + pixHeight / 2 * dy.y);
 	}
 
 	/**Zooms the view into a selected rectangle of the image.

@@ -1,7 +1,9 @@
+import java.awt.BorderLayout;
 import java.awt.Button;
 import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.Label;
+import java.awt.Panel;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
@@ -13,21 +15,18 @@ import java.awt.event.WindowEvent;
 class msgBox extends Dialog implements ActionListener {
 	public msgBox(Frame parent, String text) {
 		super(parent, "Message", true);
-		setLayout(null);
-		setResizable(false);
-		setSize(440, 110);
-		Label lblText = new Label(text);
-		lblText.setBounds(10, 35, 420, 22);
-		add(lblText);
+		add(new Label("  " + text + "  "), BorderLayout.CENTER);
+		Panel buttons = new Panel();
 		Button cmdOk = new Button("Ok");
-		cmdOk.setBounds(185, 70, 70, 24);
 		cmdOk.addActionListener(this);
-		add(cmdOk);
+		buttons.add(cmdOk);
+		add(buttons, BorderLayout.SOUTH);
 		addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
 				dispose();
 			}
 		});
+		pack();
 		setLocation(parent.getLocation().x + (parent.getSize().width - getSize().width) / 2,
 				parent.getLocation().y + (parent.getSize().height - getSize().height) / 2);
 		setVisible(true);
