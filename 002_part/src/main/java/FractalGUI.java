@@ -125,32 +125,29 @@ public class FractalGUI extends Frame
     }
 
     /**
-     * Both checkbox items share this listener, and whichever is clicked, the current file type is
-     * flipped rather than read from the event.
+     * Both checkbox items share this listener; the clicked item's label becomes the file type.
      */
     public void itemStateChanged(ItemEvent ie)
     {
+        mainApp.fParams.setFileType(((CheckboxMenuItem)ie.getSource()).getLabel());
         changeFileType();
     }
 
     /**
-     * Toggles between the two types: ".bmp" becomes ".jpg", and anything else, including an
-     * unexpected value, becomes ".bmp". Both checkbox states are set explicitly so exactly one
-     * stays ticked.
+     * Ticks the item of the current type: ".bmp", or ".jpg" for anything else. Both checkbox
+     * states are set explicitly so exactly one stays ticked.
      */
     private void changeFileType()
     {
         if (mainApp.fParams.getFileType().compareTo(".bmp")==0)
         {
-            mItemJpg.setState(true);
-            mItemBmp.setState(false);
-            mainApp.fParams.setFileType(".jpg");
+            mItemJpg.setState(false);
+            mItemBmp.setState(true);
         }
         else
         {
-            mItemJpg.setState(false);
-            mItemBmp.setState(true);
-            mainApp.fParams.setFileType(".bmp");
+            mItemJpg.setState(true);
+            mItemBmp.setState(false);
         }
     }
 
@@ -381,7 +378,7 @@ public class FractalGUI extends Frame
 
     /**
      * Pushes every parameter change into the menus and open dialogs and resizes the window to fit
-     * the image. changeFileType toggles the file type on each call, so each updateAll flips it.
+     * the image. changeFileType ticks the current file type.
      */
     public void updateAll(Parameters fParams)
     {

@@ -80,7 +80,8 @@ public class Parameters extends Properties implements Serializable
 		try
 		{
 			// SourceName is prefixed as is, so it must end with a separator; any ".bmp", ".jpg",
-			// ".dat" or ".map" ending is replaced by ".dat".
+			// ".dat" or ".map" ending is replaced by ".dat". Backslashes name this system's separator.
+			SourceName = SourceName.replace('\\', File.separatorChar);
 			FileInputStream prmfile = new FileInputStream(SourceName + deleteExtension(szDatFilename) + ".dat");	
 			load(prmfile); 
 			prmfile.close(); 
@@ -660,13 +661,14 @@ public class Parameters extends Properties implements Serializable
 
 
 	/**
-	 * Same as save(), but a non-null name replaces the stored filename first, so later saves use
-	 * it.
+	 * Same as save(), but a non-null name replaces the stored filename first, so the file and
+	 * later saves use it.
 	 */
 	public boolean save(String szFileName) 
 	{
-		saveConfig(); 
+		if (szFileName != null ) szFileName = szFileName.replace('\\', File.separatorChar);
 		if (szFileName != null ) setFilename(szFileName);
+		saveConfig(); 
 		  
 		File f = new File( szFileName + ".dat" );        
 		try
@@ -875,6 +877,7 @@ public class Parameters extends Properties implements Serializable
 	public String deleteExtension(String inString)
 	{
 		String inFile = inString;
+		inFile = inFile.replace('\\', File.separatorChar);
 		String extension = inFile.substring(inFile.length()-4);
 		if (extension.compareTo(".bmp")==0 || extension.compareTo(".jpg")==0
 		|| extension.compareTo(".dat")==0 || extension.compareTo(".map")==0)
