@@ -96,6 +96,7 @@ public void startPoster(Parameters p, int n, Image img)
 	nState = POSTER;
 	fParamsStart = p;
 	nImages = n;
+	bRunning = true;
 	if(thisThread!=null)
 	{
 	 thisThread.stop();
@@ -108,6 +109,7 @@ public void startJuliaMapCreation(int n, Image img)
 	fractalImage = img;
 	nState = JULIAMAP;
 	nImages = n;
+	bRunning = true;
 	if(thisThread!=null)
 	{
 	 thisThread.stop();
@@ -518,6 +520,7 @@ private Color getColour2D(int c)
 	 }
 
     p1.setFilename(filename + counter);
+    mainApp.fCanvas.saveImage(p1, p1.getFilename());
 
     counter++;
    if(!bRunning)
@@ -529,25 +532,54 @@ private Color getColour2D(int c)
   private boolean posterImage(Parameters p, int n)
   {
    int counter = 0;
+   // Each tile is the full image size over 1/n of the view's width and height; the view is
+   // restored afterwards.
+   _3DVector start = view.vStart, stepX = view.dx, stepY = view.dy;
+   view.dx = new _3DVector(stepX.x / n, stepX.y / n, stepX.z / n);
+   view.dy = new _3DVector(stepY.x / n, stepY.y / n, stepY.z / n);
+   try {
    for(int y_share = 0; y_share < n; y_share ++)
     {
      double x = 0;
      for(int x_share = 0; x_share < n; x_share ++)
      {
       counter++;
+      view.vStart = new _3DVector(start.x, start.y, start.z);
+      view.shiftX(x_share * p.getWidth());
+      view.shiftY(y_share * p.getHeight());
+      try
+      {
+       generateImage(0,0);
+      }
+      catch(RemoteException ex)
+      {
+       System.out.println("Remote exception");
+      }
+      mainApp.fCanvas.saveImage(p, p.getFilename() + counter);
 	if(!bRunning)
 		  return false;
    }
     }
+   } finally {
+    view.vStart = start;
+    view.dx = stepX;
+    view.dy = stepY;
+   }
 
   return true;
  }
 private void makeJMap(int n)
 {
-	Parameters tempParams = fParams;
+	Parameters tempParams = new Parameters();
 	int j = 0;
 	//current settings are saved and restored afterwards
-	mainApp.save(".\\temp.dat");
+	String filename = fParams.getFilename();
+	mainApp.save(".\\temp");
+	tempParams.loadSet("",".\\temp.dat");
+	// Each tile is drawn at its place, over the whole view, as the Julia set of the view's point
+	// at the tile's centre.
+	fParams.setJulia(true);
+	fParams.view.resize(tempParams.getWidth()/n, tempParams.getHeight()/n, tempParams.getDepth(), true);
 	int counter=1000;
 	for(int i_share=0;i_share<n;i_share++)
 	{
@@ -555,11 +587,24 @@ private void makeJMap(int n)
 		for(int i_share2=0;i_share2<n;i_share2++)
 		{
 			counter++;
+			fParams.setReal(tempParams.view.getX(i + tempParams.getWidth()/n/2, j + tempParams.getHeight()/n/2, 0));
+			fParams.setI(tempParams.view.getY(i + tempParams.getWidth()/n/2, j + tempParams.getHeight()/n/2, 0));
+			try
+			{
+				generateImage(i, j);
+			}
+			catch(RemoteException ex)
+			{
+				System.out.println("Remote exception");
+			}
+			if(!bRunning)
+				break;
 			i+= tempParams.getWidth()/n;
 		}
 		j+= tempParams.getHeight()/n;
 	}
 	fParams.loadSet("",".\\temp.dat");
+	fParams.setFilename(filename);
 }
 private void realtimeAnimation()
 {

@@ -87,9 +87,7 @@ public class FractalGUI extends Frame
 		{
 			fractalIcon=null;
 		}
-        // These frames are built after setupGUI so the menu bar and canvas exist first; poster,
-        // animation, Julia map and realtime frames are never created here, so their fields stay
-        // null.
+        // These frames are built after setupGUI so the menu bar and canvas exist first.
         paramFrame=new 
             ParameterFrame(mainApp.fParams,
                            this,
@@ -112,6 +110,11 @@ public class FractalGUI extends Frame
                              this,
                              title,
                              fractalIcon);
+
+        posterFrame=new PosterFrame(mainApp, this, title, fractalIcon);
+        animationFrame=new AnimationFrame(mainApp.fParams, this, title, fractalIcon);
+        juliaMapFrame=new JuliaMapFrame(mainApp, this, title, fractalIcon);
+        realtimeFrame=new RealtimeFrame(title, fractalIcon, mainApp.fParams);
 
         Toolkit toolkit=Toolkit.getDefaultToolkit(); 
         Dimension d=toolkit.getScreenSize(); 
@@ -266,6 +269,7 @@ public class FractalGUI extends Frame
 		else
 		if (strArg=="Create Poster")
 		{
+			posterFrame.loadValues(mainApp.fParams);
 			posterFrame.setVisible(true);
 		}
 		else
@@ -287,6 +291,8 @@ public class FractalGUI extends Frame
         if (strArg=="Realtime Render")
         {
 			mainApp.fractal.stopCalculation();
+			realtimeFrame.newParameters(mainApp.fParams);
+			realtimeFrame.setVisible(true);
         }
         else
         if (strArg=="Default")

@@ -12,7 +12,7 @@ import java.awt.event.WindowListener;
 
 /**
  * A fixed-layout dialog for choosing a Julia map scaling factor. The Ok button hides the dialog
- * and prints a message but does not build a map.
+ * and draws the map over the current image.
  */
 class JuliaMapFrame extends Frame implements WindowListener, ActionListener
 {
@@ -204,7 +204,7 @@ class JuliaMapFrame extends Frame implements WindowListener, ActionListener
         {
 
 			setVisible(false);
-			System.out.println("oops, ive fucked this bit");
+			mainApp.fractal.startJuliaMapCreation(Integer.parseInt(choiceScale.getSelectedItem()), mainApp.fCanvas.getRenderedImage(false));
         }
         else
         if (strArg=="cmdCancel")

@@ -36,7 +36,9 @@ class MainApplication {
 		fractal.startPoster( fParams, posterSize, fCanvas.getRenderedImage(true) );
 	}
 
-	public void makeRotationMovie( Parameters start, Parameters finish, int frames ){	}
+	public void makeRotationMovie( Parameters start, Parameters finish, int frames ){
+		fractal.startMovie( start, finish, frames, fCanvas.getRenderedImage(true) );
+	}
 
 	public void renderBuffer() {
 		fractal.startRenderingBuffer( fCanvas.getRenderedImage(true) );

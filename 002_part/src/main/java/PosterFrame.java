@@ -26,7 +26,15 @@ class PosterFrame extends Frame implements WindowListener, ActionListener
 	    setIconImage(iconApp);
 	this.mainApp=mainApp;
 	this.fGui=fGui;
+	// The poster's parameter file starts as the current one (loadValues); "..." loads another.
+	pForSplit=new Parameters();
 	initialize();
+    }
+
+    public void loadValues(Parameters params)
+    {
+	pForSplit.setFilename(params.getFilename());
+	txtPath.setText(String.valueOf(pForSplit.getFilename()));
     }
 
     private Button cmdCancel = null;
@@ -237,8 +245,7 @@ class PosterFrame extends Frame implements WindowListener, ActionListener
 	    {
 		setVisible(false);
 		// Scale comes from the choice, whose items are the strings "2" to "99", so parseInt always
-		// gets a whole number in that range; the split parameters are pForSplit, which this class
-		// never assigns itself.
+		// gets a whole number in that range; the split parameters are pForSplit.
 		mainApp.createPoster(Integer.parseInt(choiceScale.getSelectedItem()),pForSplit);
 	    }
 	else if (ss=="cmdCancel")

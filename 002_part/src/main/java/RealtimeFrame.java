@@ -290,7 +290,7 @@ class RealtimeFrame extends java.awt.Frame implements java.awt.event.WindowListe
         // Selecting by text only works when the stored maximum pixel size is one of the listed
         // powers of two (1 to 32).
         chcPixSize.select(String.valueOf(demoParams.getMaxPixSize()));
-        chcPower.select(new StringBuffer().append(demoParams.getType()).append(3).toString());
+        chcPower.select(String.valueOf(demoParams.getType() + 2));
     }
 
     private void initConnections()
@@ -836,7 +836,7 @@ class RealtimeFrame extends java.awt.Frame implements java.awt.event.WindowListe
     {
         if(!bActivated)
         {
-            demoFractal.startRealtime(demoCanvas.getRenderedImage(false));
+            demoFractal.startRealtime(demoCanvas.getRenderedImage(true));
             bActivated = true;
         }
     }
@@ -947,7 +947,7 @@ class RealtimeFrame extends java.awt.Frame implements java.awt.event.WindowListe
         java.lang.String string = event.getActionCommand();
         event.paramString();
         if (string == "cmdStart")
-            demoFractal.startRealtime(demoCanvas.getRenderedImage(false));
+            demoFractal.startRealtime(demoCanvas.getRenderedImage(true));
         else if (string == "cmdStop")
             demoFractal.stopCalculation();
         else if (string == "cmdRealReset")
