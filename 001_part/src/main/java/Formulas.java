@@ -1,4 +1,4 @@
-public class Formulas {
+public class Formulas implements java.io.Serializable {
 
         /**
          * The iteration state is kept in fields, so one instance must not be used by two threads

@@ -6,7 +6,7 @@ import java.util.Properties;
  * particularly fields like vLight ought to be easy to change in the GUI,
  * but they are too buried in the zoom system at the moment.
  */
-public class ViewCube {
+public class ViewCube implements java.io.Serializable {
 	/**vStart the point from which all points are relative, vLight the point from which light originates*/
 	public _3DVector vStart, vLight;
 	/**vectors with the original direction of the scanning

@@ -1,7 +1,7 @@
 /**
  * A point or direction in 3D space, changed in place by its operations.
  */
-public class _3DVector {
+public class _3DVector implements java.io.Serializable {
 	public double x, y, z;
 
 	public _3DVector(double x, double y, double z) {
