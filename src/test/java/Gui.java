@@ -88,6 +88,11 @@ class Gui {
 		for (int i = 0; i < 600 && !String.valueOf(app.mainGUI.getTitle()).startsWith("Took"); i++)
 			Thread.sleep(100);
 		assertTrue(app.mainGUI.getTitle(), app.mainGUI.getTitle().startsWith("Took"));
+		// a resize of the window that is still queued starts a render of its own: wait for it
+		EventQueue.invokeAndWait(() -> { });
+		Thread job = (Thread) field(app.fractal, "thisThread");
+		if (job != null)
+			job.join(60000);
 		return (BufferedImage) app.fCanvas.getRenderedImage(false);
 	}
 
