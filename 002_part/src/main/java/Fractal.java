@@ -367,7 +367,9 @@ public void startJuliaMapCreation(int n, Image img)
   Color c;
   if(z!=255)
   {
-   _3DVector light = new _3DVector(view.getLightVector().x, view.getLightVector().y, view.getLightVector().z);
+   _3DVector light = view.getLightVector();
+   // a copy, as minus and setToUnitVector below change it in place
+   light = new _3DVector(light.x, light.y, light.z);
    _3DVector p1 = new _3DVector(view.getX(x,y, 0),view.getY(x,y, 0), z);
    // Needs the neighbour one pixSize down and one to the right, so x and y must stay at least
    // pixSize inside the buffer; the callers' loops and the swallowed exceptions around setColor
@@ -547,14 +549,7 @@ private Color getColour2D(int c)
       view.vStart = new _3DVector(start.x, start.y, start.z);
       view.shiftX(x_share * p.getWidth());
       view.shiftY(y_share * p.getHeight());
-      try
-      {
-       generateImage(0,0);
-      }
-      catch(RemoteException ex)
-      {
-       System.out.println("Remote exception");
-      }
+      generate(p, 0, 0);
       mainApp.fCanvas.saveImage(p, p.getFilename() + counter);
 	if(!bRunning)
 		  return false;
@@ -589,14 +584,7 @@ private void makeJMap(int n)
 			counter++;
 			fParams.setReal(tempParams.view.getX(i + tempParams.getWidth()/n/2, j + tempParams.getHeight()/n/2, 0));
 			fParams.setI(tempParams.view.getY(i + tempParams.getWidth()/n/2, j + tempParams.getHeight()/n/2, 0));
-			try
-			{
-				generateImage(i, j);
-			}
-			catch(RemoteException ex)
-			{
-				System.out.println("Remote exception");
-			}
+			generate(fParams, i, j);
 			if(!bRunning)
 				break;
 			i+= tempParams.getWidth()/n;
