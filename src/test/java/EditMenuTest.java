@@ -57,6 +57,8 @@ public class EditMenuTest {
 		Gui.menu(app, "Set Parameters");
 		ParameterFrame frame = (ParameterFrame) Gui.field(app.mainGUI, "paramFrame");
 		assertTrue(frame.isVisible());
+		// the preview is drawn when the dialog opens
+		assertEquals(0x000000, renderedPreview(frame));
 		Gui.tick(frame, "chkJulia", true);
 		((TextField) Gui.named(frame, "txtReal")).setText("-0.12");
 		((TextField) Gui.named(frame, "txtImag")).setText("0.75");
@@ -72,12 +74,7 @@ public class EditMenuTest {
 		types.select(1);
 		EventQueue.invokeAndWait(() -> frame.itemStateChanged(new ItemEvent(types, ItemEvent.ITEM_STATE_CHANGED, 1, ItemEvent.SELECTED)));
 		assertEquals(1, frame.pMandel.getType());
-		int px = Gui.pixelX(frame.pMandel.view, 0), py = Gui.pixelY(frame.pMandel.view, 0);
-		BufferedImage preview = (BufferedImage) frame.mandCanvas.getRenderedImage(false);
-		for (int i = 0; i < 100 && ((preview.getRGB(px, py) & 0xffffff) != 0 || (preview.getRGB(2, 2) & 0xffffff) == 0); i++)
-			Thread.sleep(100);
-		assertEquals(0x000000, preview.getRGB(px, py) & 0xffffff);
-		assertNotEquals(0x000000, preview.getRGB(2, 2) & 0xffffff);
+		assertEquals(0x000000, renderedPreview(frame));
 
 		// a press on the preview sets the Julia constants of the main image
 		app.mainGUI.setTitle("");
@@ -90,6 +87,37 @@ public class EditMenuTest {
 		double step = frame.pMandel.view.dx.x;
 		Gui.mouse(frame.mandCanvas, MouseEvent.MOUSE_CLICKED, 50, 50, 1, 2);
 		assertEquals(step * 0.9, frame.pMandel.view.dx.x, 1e-12);
+	}
+
+	/** Waits for the preview to show the set at 0 and colour at its corner; gives the colour at 0. */
+	static int renderedPreview(ParameterFrame frame) throws Exception {
+		int px = Gui.pixelX(frame.pMandel.view, 0), py = Gui.pixelY(frame.pMandel.view, 0);
+		BufferedImage preview = null;
+		for (int i = 0; i < 100 && (preview == null || (preview.getRGB(px, py) & 0xffffff) != 0 || (preview.getRGB(2, 2) & 0xffffff) == 0); i++) {
+			Thread.sleep(100);
+			preview = (BufferedImage) frame.mandCanvas.getRenderedImage(false);
+		}
+		assertNotEquals(0x000000, preview.getRGB(2, 2) & 0xffffff);
+		return preview.getRGB(px, py) & 0xffffff;
+	}
+
+	@Test
+	public void theTComponentReachesTheQuaternionSetAndTheDialog() throws Exception {
+		Gui.menu(app, "Set Parameters");
+		ParameterFrame frame = (ParameterFrame) Gui.field(app.mainGUI, "paramFrame");
+		Gui.tick(frame, "chkQuaternion", true);
+		((TextField) Gui.named(frame, "txtZ")).setText("0");
+		app.mainGUI.setTitle("");
+		Gui.press(frame, "Use");
+		// (-0.2, 0, 0, 0) is inside the quaternion Mandelbrot set, (-0.2, 0, 0, 1) is not
+		assertEquals(0x000000, Gui.rgb(Gui.finishedImage(app), app, -0.2, 0));
+		((TextField) Gui.named(frame, "txtT")).setText("1");
+		app.mainGUI.setTitle("");
+		Gui.press(frame, "Use");
+		assertNotEquals(0x000000, Gui.rgb(Gui.finishedImage(app), app, -0.2, 0));
+		((TextField) Gui.named(frame, "txtT")).setText("");
+		Gui.menu(app, "Set Parameters");
+		assertEquals("1.0", ((TextField) Gui.named(frame, "txtT")).getText());
 	}
 
 	@Test

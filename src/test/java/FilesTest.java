@@ -14,7 +14,6 @@ import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -144,11 +143,11 @@ public class FilesTest {
 		Gui.menu(app, "Set Colour Mapping");
 		ColorMapperFrame frame = (ColorMapperFrame) Gui.field(app.mainGUI, "cmFrame");
 		assertTrue(frame.isVisible());
+		// the start and the dialog keep the loaded map's colours
+		assertEquals(fileColour("default.map", 0), app.fParams.list[0]);
 		// a colour preset loads its map and draws the image with it
 		Gui.action(frame, "Gold");
-		List<String> gold = Files.readAllLines(new File("examples/gold.map").toPath());
-		String[] rgb = gold.get(100).split(" ");
-		assertEquals(new Color(Integer.parseInt(rgb[0]), Integer.parseInt(rgb[1]), Integer.parseInt(rgb[2])), app.fParams.list[100]);
+		assertEquals(fileColour("examples/gold.map", 100), app.fParams.list[100]);
 		BufferedImage image = (BufferedImage) app.fCanvas.getRenderedImage(false);
 		int x = Gui.pixelX(app.fParams.view, 0.9), y = Gui.pixelY(app.fParams.view, 1.1);
 		int count = app.fParams.getFormula().calculate(app.fParams.view.getX(x, y, 0), app.fParams.view.getY(x, y, 0));
@@ -187,6 +186,8 @@ public class FilesTest {
 		app.fParams.saveColours(map);
 		Gui.action(frame, "Black/White Stripes");
 		assertEquals(Color.white, app.fParams.list[1]);
+		// the sliders' colour of entry 40 is not stamped into the loaded map
+		assertEquals(fileColour("examples/blackwhite.map", 40), app.fParams.list[40]);
 		app.fParams.setColourFile(map);
 		assertEquals(new Color(50, 0, 100), app.fParams.list[25]);
 
@@ -207,6 +208,11 @@ public class FilesTest {
 		assertTrue(gilded.toString(), gilded.getRed() > gilded.getBlue());
 		Gui.press(frame, "Ok");
 		assertFalse(frame.isVisible());
+	}
+
+	static Color fileColour(String map, int entry) throws Exception {
+		String[] rgb = Files.readAllLines(new File(map).toPath()).get(entry).split(" ");
+		return new Color(Integer.parseInt(rgb[0]), Integer.parseInt(rgb[1]), Integer.parseInt(rgb[2]));
 	}
 
 	static void adjust(final ColorMapperFrame frame, final Scrollbar bar, int value) throws Exception {

@@ -20,18 +20,28 @@ public class ViewCubeTest {
 	}
 
 	@Test
-	public void zoomKeepsTheClickedPointCentredAndScalesTheSteps() {
+	public void zoomsScaleTheSteps() {
 		ViewCube v = view();
-		double x = v.getX(50, 200, 0), y = v.getY(50, 200, 0), step = v.dx.x;
+		double step = v.dx.x;
 		v.zoom3D(50, 200, 0.5);
 		assertEquals(step * 0.5, v.dx.x, E);
-		assertEquals(x, v.getX(125, 125, 0), 1e-9);
-		assertEquals(y, v.getY(125, 125, 0), 1e-9);
 		// a zoom window is stretched to the whole image
 		v.setNewValues(10, 20, 50, 40);
 		assertEquals(step * 0.5 / 5, v.dx.x, E);
 		v.zoomStepValues(2, true);
 		assertEquals(step * 0.5 / 10, v.dx.x, E);
+	}
+
+	@Test
+	public void zoomOnATurnedViewKeepsTheCentreAndCentresTheClick() {
+		ViewCube v = view();
+		v.rotatePoints3D(0.3, 0.5, 1.2);
+		_3DVector centre = new _3DVector(v.getX(125, 125, 0), v.getY(125, 125, 0), v.getZ(125, 125, 0));
+		v.zoom3D(125, 125, 0.9);
+		assertVector(centre.x, centre.y, centre.z, new _3DVector(v.getX(125, 125, 0), v.getY(125, 125, 0), v.getZ(125, 125, 0)));
+		_3DVector click = new _3DVector(v.getX(50, 200, 0), v.getY(50, 200, 0), v.getZ(50, 200, 0));
+		v.zoom3D(50, 200, 1.1);
+		assertVector(click.x, click.y, click.z, new _3DVector(v.getX(125, 125, 0), v.getY(125, 125, 0), v.getZ(125, 125, 0)));
 	}
 
 	@Test

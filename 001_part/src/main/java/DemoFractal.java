@@ -1,11 +1,11 @@
 /**
- * A Fractal that keeps a link back to the about frame that created it.
+ * A Fractal that keeps a link back to the realtime frame that created it.
  */
 class DemoFractal extends Fractal {
 	private RealtimeFrame aboutFrame;
 
 	public DemoFractal(RealtimeFrame Ab) {
-		aboutFrame = Ab;// keep a reference to the owning about frame
+		aboutFrame = Ab;// keep a reference to the owning realtime frame
 
 	}
 

@@ -54,7 +54,7 @@ class AnimationFrame extends Frame implements WindowListener, ActionListener
 
 		pStart = pS;
 		fGui = parent;
-		// The end set starts empty and stays so until a start or end file is chosen.
+		// The end set holds the default set until a start or end file is chosen.
 		pEnd = new Parameters();
 		initialize();
 	}

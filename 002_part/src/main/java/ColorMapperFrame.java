@@ -498,11 +498,12 @@ class ColorMapperFrame extends Frame implements WindowListener, AdjustmentListen
   }
   
   /**
-   * The colour file is loaded first. updateColours() then overwrites entry col of the loaded map
-   * with the current slider colour, and only then is the image re-rendered.
+   * The colour file is loaded first. The sliders then read entry col of the loaded map, so
+   * updateColours() keeps it, and only then is the image re-rendered.
    */
   private void loadColours(String fn) {
     fGui.mainApp.fParams.setColourFile(fn);
+    setSliders(col);
     updateColours();
     fGui.mainApp.renderBuffer();
   }
@@ -555,11 +556,12 @@ class ColorMapperFrame extends Frame implements WindowListener, AdjustmentListen
       return false;
   }
   /**
-   * Only the 3D checkbox is taken from fp. The colour write in updateColours() still goes to this
-   * frame's own fParams.
+   * Only the 3D checkbox is taken from fp. The sliders read entry col of this frame's own
+   * fParams, which updateColours() then writes back unchanged.
    */
   public void loadValues(Parameters fp) {
     chkUseFor3D.setState(fp.getColorsFor3D());
+    setSliders(col);
     updateColours();
   }
 

@@ -248,7 +248,7 @@ public void startJuliaMapCreation(int n, Image img)
 	   else
 	   {
 		if(fParams.getQuaternion())
-		 zBuffer[x][y] = fParams.getFormula().calculate(dx, dy, view.getStartZ(), 0);
+		 zBuffer[x][y] = fParams.getFormula().calculate(dx, dy, view.getStartZ(), view.getStartT());
     else
 	   {
 		zBuffer[x][y] = fParams.getFormula().calculate(dx, dy);
@@ -539,23 +539,26 @@ private Color getColour2D(int c)
    _3DVector start = view.vStart, stepX = view.dx, stepY = view.dy;
    view.dx = new _3DVector(stepX.x / n, stepX.y / n, stepX.z / n);
    view.dy = new _3DVector(stepY.x / n, stepY.y / n, stepY.z / n);
-   try {
-   for(int y_share = 0; y_share < n; y_share ++)
-    {
-     double x = 0;
-     for(int x_share = 0; x_share < n; x_share ++)
+   try
+   {
+    for(int y_share = 0; y_share < n; y_share ++)
      {
-      counter++;
-      view.vStart = new _3DVector(start.x, start.y, start.z);
-      view.shiftX(x_share * p.getWidth());
-      view.shiftY(y_share * p.getHeight());
-      generate(p, 0, 0);
-      mainApp.fCanvas.saveImage(p, p.getFilename() + counter);
+      double x = 0;
+      for(int x_share = 0; x_share < n; x_share ++)
+      {
+       counter++;
+       view.vStart = new _3DVector(start.x, start.y, start.z);
+       view.shiftX(x_share * p.getWidth());
+       view.shiftY(y_share * p.getHeight());
+       generate(p, 0, 0);
+       mainApp.fCanvas.saveImage(p, p.getFilename() + counter);
 	if(!bRunning)
 		  return false;
-   }
     }
-   } finally {
+     }
+   }
+   finally
+   {
     view.vStart = start;
     view.dx = stepX;
     view.dy = stepY;

@@ -698,6 +698,7 @@ class ParameterFrame extends Frame implements WindowListener,
 	}
 
 	public void windowOpened(java.awt.event.WindowEvent window) {
+		makeImage();
 		bActivated = true;
 	}
 }

@@ -132,8 +132,7 @@ Gets the depth value Z that the scanning was started from.
 @return the time that the scanning was started from.
 	 */
 	public double getStartT() {
-		// Always returns 0; dStartT is neither read nor written here.
-		return 0;
+		return dStartT;
 	}
 
 	/**
@@ -145,10 +144,11 @@ Sets the depth value Z that the scanning was started from.
 	}
 
 	/**
-Sets the time that the scanning was started from; currently does nothing.
+Sets the time that the scanning was started from.
 	 * @param val the time that the scanning was started from.
 	 */
 	public void setStartT(double val) {
+		dStartT = val;
 	}
 
 /**
@@ -295,10 +295,9 @@ Sets the view using the dragging mouse method.
 		double yStart = getY(x,y,0);
 
 		//position of click in pre-zoom rescaled image //this is a translation from one vector to another
-		double xShift = xStart - getX(pixWidth / 2, 0, 0);
-		// Each shift uses only one axis from the centre pixel, so the x shift ignores the y
-		// component and vice versa.
-		double yShift = yStart - getY(0, pixHeight / 2, 0);
+		double xShift = xStart - getX(pixWidth / 2, pixHeight / 2, 0);
+		double yShift = yStart - getY(pixWidth / 2, pixHeight / 2, 0);
+		double zShift = getZ(x,y,0) - getZ(pixWidth / 2, pixHeight / 2, 0);
 
 		_3DVector vCentral = new _3DVector(vStart.x, vStart.y, vStart.z);
 		_3DVector vb = new _3DVector(getX(0,pixHeight,0), getY(0,pixHeight,0), getZ(0,pixHeight,0));
@@ -323,10 +322,11 @@ Sets the view using the dragging mouse method.
 		//set values of origin and depth initial
 		vStart.x = vCentral.getX() + xShift;
 		vStart.y = vCentral.getY() + yShift;
-		vStart.z = vCentral.getZ();
+		vStart.z = vCentral.getZ() + zShift;
 		//keep the centre in place while the steps are scaled about it
 		vStart.x += (1 - scale) / scale * (pixWidth / 2 * dx.x + pixHeight / 2 * dy.x);
 		vStart.y += (1 - scale) / scale * (pixWidth / 2 * dx.y + pixHeight / 2 * dy.y);
+		vStart.z += (1 - scale) / scale * (pixWidth / 2 * dx.z + pixHeight / 2 * dy.z);
 	}
 
 	/**Zooms the view into a selected rectangle of the image.
