@@ -41,9 +41,15 @@ public class EditMenuTest {
 
 	@Test
 	public void stopCalculationEndsARunningRender() throws Exception {
-		app.fParams.setMaxIterations(200000);
+		app.fParams.setMaxIterations(20000000);
 		Gui.menu(app, "Start Calculation");
 		Thread.sleep(200);
+		Thread worker = (Thread) Gui.field(app.fractal, "thisThread");
+		Gui.menu(app, "Stop Calculation");
+		// a start before the worker has seen the stop ends that worker, so one thread draws
+		Gui.menu(app, "Start Calculation");
+		worker.join(5000);
+		assertFalse(worker.isAlive());
 		Gui.menu(app, "Stop Calculation");
 		Thread.sleep(1500);
 		assertFalse(app.mainGUI.getTitle().startsWith("Took"));
@@ -87,6 +93,12 @@ public class EditMenuTest {
 		double step = frame.pMandel.view.dx.x;
 		Gui.mouse(frame.mandCanvas, MouseEvent.MOUSE_CLICKED, 50, 50, 1, 2);
 		assertEquals(step * 0.9, frame.pMandel.view.dx.x, 1e-12);
+
+		// with L held, a click on the preview moves its light
+		FractalCanvas preview = frame.mandCanvas;
+		EventQueue.invokeAndWait(() -> preview.keyPressed(new KeyEvent(preview, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_L, 'l')));
+		Gui.mouse(preview, MouseEvent.MOUSE_CLICKED, 50, 50, 1, 1);
+		assertEquals(frame.pMandel.view.getX(30, 40, 0), frame.pMandel.view.vLight.x, 1e-12);
 	}
 
 	/** Waits for the preview to show the set at 0 and colour at its corner; gives the colour at 0. */

@@ -67,7 +67,7 @@ public class FilesTest {
 		app.save(name);
 		assertSameImage(rendered, ImageIO.read(new File(name + ".jpg")), 4);
 		assertTrue(new File(name + ".dat").exists());
-		assertEquals(255, Files.readAllLines(new File(name + ".map").toPath()).size());
+		assertEquals(256, Files.readAllLines(new File(name + ".map").toPath()).size());
 
 		// .bmp is ticked, stays ticked through a resize, and Save writes it under the stored name
 		tickFileType("mItemBmp");
@@ -130,6 +130,8 @@ public class FilesTest {
 		Gui.menu(app, "Spiral Sea");
 		Gui.finishedImage(app);
 		assertTrue(app.fParams.view.dx.x * app.fParams.getWidth() < 0.1);
+		// its colour span of 2 outlasts the colour dialog's refresh
+		assertEquals(2, app.fParams.getColourSpan());
 		// Sphere is the quaternion Julia set of 0, lit in its middle
 		Gui.menu(app, "Sphere");
 		BufferedImage sphere = Gui.finishedImage(app);

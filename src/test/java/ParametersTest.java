@@ -55,6 +55,10 @@ public class ParametersTest {
 		assertEquals(p.view.vLight.x, q.view.vLight.x, 0);
 		// colour scheme 2 reads the map saved beside the parameters
 		assertEquals(new Color(1, 2, 3), q.list[7]);
+		// without its map the set keeps the colours there were
+		new File(dir, "set.map").delete();
+		assertTrue(q.loadSet(dir + File.separator, "set.dat"));
+		assertEquals(new Color(1, 2, 3), q.list[7]);
 	}
 
 	@Test

@@ -60,6 +60,7 @@ public void update(Graphics g) {
   offGraphics.setColor(Color.white);
   offGraphics.drawLine(mouseEnd, 0, mouseEnd, max_y);
   g.drawImage(offImage, 0, 0, this);
+  offGraphics.dispose();
   offGraphics = null;
 }
 

@@ -402,6 +402,8 @@ public boolean load( Parameters p1)
 	fDialog.setMode( FileDialog.LOAD);
 	// FileDialog is modal, so this blocks until the user picks a file or cancels.
 	fDialog.show();
+	// The dialog keeps the chosen names, so its owner can go now.
+	temp.dispose();
 	String filePath;
 	// When the user cancels, getFile() is null and this path contains "null". It is only printed.
 	filePath = fDialog.getDirectory() + fDialog.getFile();

@@ -57,9 +57,11 @@ class ColorMapperFrame extends Frame implements WindowListener, AdjustmentListen
     
     //set the color span
     span = fParams.getColourSpan();
+    scrlColorSpan.setValue(span);
   }
 
   private void onWindowClosing(WindowEvent wevent){
+    dispose();
   }
 
   private Checkbox getchkUseFor3D(){
@@ -351,6 +353,7 @@ class ColorMapperFrame extends Frame implements WindowListener, AdjustmentListen
     cmdOk.addActionListener(this);
     cmdUse.addActionListener(this);
     cmdSpread.addActionListener(this);
+    addWindowListener(this);
   }
 
   private void drawColours() {
@@ -520,6 +523,8 @@ class ColorMapperFrame extends Frame implements WindowListener, AdjustmentListen
     fDialog.setMode(FileDialog.LOAD);
     // A LOAD or SAVE FileDialog is modal, so show() blocks until the user picks a file or cancels.
     fDialog.show();
+    // The dialog keeps the chosen names, so its owner can go now.
+    Handler.dispose();
     // The concatenation happens before the check. When the dialog is cancelled, FName is built but
     // never used.
     FName = fDialog.getDirectory()+ fDialog.getFile();
@@ -545,22 +550,24 @@ class ColorMapperFrame extends Frame implements WindowListener, AdjustmentListen
     fDialog = new FileDialog(Handler);
     fDialog.setMode(FileDialog.SAVE);
     fDialog.show();
+    Handler.dispose();
     // The directory and file name are joined directly; getDirectory() includes the trailing
     // separator.
     FName = fDialog.getDirectory()+fDialog.getFile();
     if ( fDialog.getFile()!=null && fDialog.getFile() !="" ){
-      fGui.mainApp.fParams.saveColours(FName);
-      return true;
+      return fGui.mainApp.fParams.saveColours(FName);
     }
     else
       return false;
   }
   /**
-   * Only the 3D checkbox is taken from fp. The sliders read entry col of this frame's own
-   * fParams, which updateColours() then writes back unchanged.
+   * The 3D checkbox and the colour span are taken from fp. The sliders read entry col of this
+   * frame's own fParams, which updateColours() then writes back unchanged.
    */
   public void loadValues(Parameters fp) {
     chkUseFor3D.setState(fp.getColorsFor3D());
+    span = fp.getColourSpan();
+    scrlColorSpan.setValue(span);
     setSliders(col);
     updateColours();
   }
@@ -570,7 +577,7 @@ class ColorMapperFrame extends Frame implements WindowListener, AdjustmentListen
     this.setVisible(false);
   }
   /**
-   * Reacts only to closing events for this frame itself; the handler it calls does nothing.
+   * Reacts only to closing events for this frame itself, which it disposes.
    */
   public void windowClosing(WindowEvent Event){
     if (Event.getSource()==this){

@@ -46,7 +46,7 @@ public class Fractal extends Thread
  public void stopCalculation()
  {
   bRunning=false;
-  thisThread = null;
+  // The worker is kept, so the next start stops it if it has not yet seen the flag.
  }
  public void startStandardCreation(Image img)
  {
@@ -222,6 +222,8 @@ public void startJuliaMapCreation(int n, Image img)
 	// Used only as a progress estimate; with width 640, height 480 and pixSize 4 it is 636*476/4 =
 	// 75684, while totalSoFar grows by pixSize per row.
 	total = xmax * ymax/pixSize;
+	// The rows above this one are shaded in this pass.
+	int shaded = 0;
 	for(int y=0;y< ymax+pixSize; y+=pixSize)
 	{
 	 for(int x = 0; x < xmax+pixSize; x+= pixSize)
@@ -273,13 +275,10 @@ public void startJuliaMapCreation(int n, Image img)
 		// right, so a row can only be lit once the next row is traced.
 		if(ddepthcounter==2)
 		{
-		 // Skips the first pair, where o would be negative or zero and the row above it is not yet
-		 // in the buffer.
-		 if(y-2*pixSize+pixSize>0)
-		{
-		 int o = y-2*pixSize;
-		 renderPartOfBuffer(offGraphics,pixSize, o, o+2*pixSize, x_offset, y_offset);
-		}
+		 // Shades the rows from the first one not yet shaded down to the row above this one,
+		 // from the top row on.
+		 renderPartOfBuffer(offGraphics,pixSize, shaded, y, x_offset, y_offset);
+		 shaded = y;
 	 ddepthcounter=0;
 		}
 
@@ -289,6 +288,10 @@ public void startJuliaMapCreation(int n, Image img)
 	}
 
   }
+	// The rows after the last pair are shaded once the pass is traced, down to ymax: like the
+	// right edge, the bottom row has no neighbour to light it by.
+	if(fParams.get3D() && nState!=REALTIME)
+	 renderPartOfBuffer(offGraphics,pixSize, shaded, ymax, x_offset, y_offset);
   }
 
   // Realtime frames skip the incremental shading above and shade the whole buffer once at the end
@@ -393,7 +396,7 @@ public void startJuliaMapCreation(int n, Image img)
    {
 	index = (int)(255 * angle);
 	lum = (int)(255 * angle);
-	lum2 = (int)angle ^ 4;
+	lum2 = (int)(255 * Math.pow(angle, 4));
    }
    else
    {

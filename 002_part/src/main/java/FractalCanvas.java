@@ -218,11 +218,14 @@ public class FractalCanvas extends Canvas implements MouseListener,
 				// The file name is strFile followed by the type; types other than .bmp and .jpg
 				// write nothing and still return true.
 				FileOutputStream fos = new FileOutputStream(fileName + type);
-				// Quality is fixed at 80.
-				JpegEncoder saveJpegFile = new JpegEncoder(renderedImage, 80,
-						fos);
-				saveJpegFile.Compress();
-				fos.close();
+				try {
+					// Quality is fixed at 80.
+					JpegEncoder saveJpegFile = new JpegEncoder(renderedImage, 80,
+							fos);
+					saveJpegFile.Compress();
+				} finally {
+					fos.close();
+				}
 			}
 		} catch (Exception e) {
 			// Any failure restores the cross-hair cursor and returns false.
@@ -251,11 +254,13 @@ public class FractalCanvas extends Canvas implements MouseListener,
 		if (bReLight) { // User wants to change the light vector interactively
 			// Moving the light waits until the current render has finished, so drags during
 			// rendering are ignored.
-			if (mainApp.fractal.bFinishedRender) { // Make sure it has finished
+			if (fractal.bFinishedRender) { // Make sure it has finished
 													// rendering
 				params.view.vLight.x = params.view.getX(e.getX(), e.getY(), 0);
 				params.view.vLight.y = params.view.getY(e.getX(), e.getY(), 0);
 				params.view.vLight.z = params.view.getZ(e.getX(), e.getY(), 0);
+				// The parameter frame's preview has no main application to redraw.
+				if (mainApp != null)
 				mainApp.renderBuffer();
 			}
 			return;
@@ -297,6 +302,7 @@ public class FractalCanvas extends Canvas implements MouseListener,
 			params.view.vLight.x = params.view.getX(nzwX, nzwY, 0);
 			params.view.vLight.y = params.view.getY(nzwX, nzwY, 0);
 			params.view.vLight.z = params.view.getZ(nzwX, nzwY, 0);
+			if (mainApp != null)
 			mainApp.renderBuffer();
 		}
 	}
@@ -414,8 +420,9 @@ public class FractalCanvas extends Canvas implements MouseListener,
 				Thread.sleep(150);
 			} catch (Exception e) {
 			}
-			// Passing false shows the image being filled in without replacing it.
-			redraw(getRenderedImage(false));
+			// A repaint shows the image being filled in, and leaves the image itself to the event
+			// thread, which may replace it meanwhile.
+			repaint();
 		}
 	}
 

@@ -454,6 +454,8 @@ public class FractalGUI extends Frame
 
         fDialog.setMode(FileDialog.LOAD);
         fDialog.show();
+        // The dialog keeps the chosen names, so its owner can go now.
+        owner.dispose();
 
         // When the user cancels, getFile is null, and the concatenation yields the directory
         // followed by "null"; it is used only after the null check below.
@@ -502,6 +504,7 @@ public class FractalGUI extends Frame
 
         fDialog.setMode(FileDialog.SAVE);
         fDialog.show();
+        owner.dispose();
 
         String savefn="";
 

@@ -228,6 +228,8 @@ class JuliaMapFrame extends Frame implements WindowListener, ActionListener
 
         fDialog.setMode(FileDialog.LOAD);
         fDialog.show();
+        // The dialog keeps the chosen names, so its owner can go now.
+        owner.dispose();
 
         String savefn="";
 

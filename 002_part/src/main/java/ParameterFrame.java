@@ -530,9 +530,12 @@ class ParameterFrame extends Frame implements WindowListener,
 	 * preview when the formula type has changed.
 	 */
 	private void saveChanges(){
-		// The text is parsed with no checks. Text that is not a number throws
-		// NumberFormatException out of this method, and any values already set on parameters
-		// before that point stay changed.
+		// Every field is parsed before anything is set, so text that is not a number throws
+		// NumberFormatException out of this method with the parameters unchanged.
+		Integer.parseInt( txtIterations.getText() );
+		TextField[] values = { txtImag2, txtImag3, txtReal, txtImag, txtZ, txtT };
+		for( int i = 0; i < values.length; i++ )
+			new Double( values[i].getText() );
 		parameters.setMaxIterations(Integer.parseInt( txtIterations.getText() ));
 
 		Double tmpDouble = new Double( txtImag2.getText());
@@ -613,6 +616,9 @@ class ParameterFrame extends Frame implements WindowListener,
 			if( chkQuaternion.getState()){
 				txtImag2.setEnabled( true );
 				txtImag3.setEnabled( true );
+			} else {
+				txtImag2.setEnabled( false );
+				txtImag3.setEnabled( false );
 			}
 		} else {
 			txtReal.setEnabled( false );
@@ -644,6 +650,7 @@ class ParameterFrame extends Frame implements WindowListener,
 		anEvent.paramString();
 		// These are reference comparisons. They hold only while the action commands come from the
 		// string literals set in the getters, because literals are interned.
+		try {
 		if(strCmd == "cmdOk" ) {
 			saveChanges();
 			setVisible( false );
@@ -654,6 +661,10 @@ class ParameterFrame extends Frame implements WindowListener,
 		} else if( strCmd == "cmdUse" ){
 			saveChanges();
 			fGui.update( parameters );
+			loadValues( parameters );
+		}
+		} catch( NumberFormatException e ) {
+			// Text that is not a number changes nothing: the dialog stays, showing the stored values.
 			loadValues( parameters );
 		}
 	}

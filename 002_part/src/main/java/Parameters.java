@@ -83,8 +83,14 @@ public class Parameters extends Properties implements Serializable
 			// ".dat" or ".map" ending is replaced by ".dat". Backslashes name this system's separator.
 			SourceName = SourceName.replace('\\', File.separatorChar);
 			FileInputStream prmfile = new FileInputStream(SourceName + deleteExtension(szDatFilename) + ".dat");	
-			load(prmfile); 
-			prmfile.close(); 
+			try
+			{
+				load(prmfile); 
+			}
+			finally
+			{
+				prmfile.close(); 
+			}
 			// The formula is built before the fields below are parsed, so it sees this object
 			// while it still holds the previous values.
 			formula = new Formulas( this );
@@ -263,7 +269,7 @@ public class Parameters extends Properties implements Serializable
 
 	/**
 	 * Strips a known extension and loads "<name>.map" into the colour list; a missing file leaves
-	 * a fresh 256-entry list with every entry null.
+	 * the list as it was.
 	 */
 	public void setColourFile(String szFilename) 
 	{
@@ -646,10 +652,15 @@ public class Parameters extends Properties implements Serializable
 			// Any exception here, including a null entry met in saveColours, makes the method
 			// return false.
 			FileOutputStream prmfilelink = new FileOutputStream(getFilename()+".dat");
-			save(prmfilelink, "All parameters for " + getFilename()); 
-			prmfilelink.close();
-			saveColours(getFilename());
-			return true;
+			try
+			{
+				save(prmfilelink, "All parameters for " + getFilename()); 
+			}
+			finally
+			{
+				prmfilelink.close();
+			}
+			return saveColours(getFilename());
 		}
 		catch (Exception ex)	
 		{
@@ -675,10 +686,15 @@ public class Parameters extends Properties implements Serializable
 		{	
 			f.delete();    
 			FileOutputStream prmfilelink = new FileOutputStream(getFilename()+".dat");
-			save(prmfilelink, "All parameters for " + getFilename()); 
-			prmfilelink.close();
-			saveColours(getFilename());
-			return true;
+			try
+			{
+				save(prmfilelink, "All parameters for " + getFilename()); 
+			}
+			finally
+			{
+				prmfilelink.close();
+			}
+			return saveColours(getFilename());
 		}
 		catch (Exception ex)	
 		{
@@ -736,18 +752,19 @@ public class Parameters extends Properties implements Serializable
 
 	/**
 	 * Reads one "r g b" line per entry; more than 256 lines overflows the array and throws, which
-	 * neither catch handles. Unread entries stay null.
+	 * neither catch handles, though the file is closed. Unread entries stay null, and a missing
+	 * file keeps the colours there were.
 	 */
 	private void loadColours(String FileName)
 	{	
 		int x;
 		x = 0;
-		list = new Color[256];
 
 		try 
 		{
       		FileInputStream mapFile = new FileInputStream(FileName);
 	  		BufferedReader mapBuff = new BufferedReader(new InputStreamReader(mapFile));
+			list = new Color[256];
 	
 			try
 			{
@@ -758,7 +775,13 @@ public class Parameters extends Properties implements Serializable
            			x++; 
            			Line = mapBuff.readLine();
         		}
-			
+			}
+			catch (IOException io)
+			{
+				System.out.println("looks like thers no more lines");
+			}
+			finally
+			{
         		try
         		{
         			mapFile.close();
@@ -768,10 +791,6 @@ public class Parameters extends Properties implements Serializable
 					System.out.println("Problem closing colour file, exiting");
 					System.exit(1);
 				}
-			}
-			catch (IOException io)
-			{
-				System.out.println("looks like thers no more lines");
 			}
     	}
 		catch (FileNotFoundException FNFE)
@@ -844,9 +863,9 @@ public class Parameters extends Properties implements Serializable
 	}
 		
 	/**
-	 * Writes entries 0..254 only, one "r g b" line each, so the final entry is not saved.
+	 * Writes all 256 entries, one "r g b" line each, and tells whether the file was written.
 	 */
-	public void saveColours(String szFileName)
+	public boolean saveColours(String szFileName)
 	{
 		try
 		{
@@ -855,18 +874,26 @@ public class Parameters extends Properties implements Serializable
 
 	 		String line = "";
 
-			for (int i = 0; i < 255; i++)
+			try
+			{
+			for (int i = 0; i < 256; i++)
 			{
 				line = list[i].getRed() + "" + " " + list[i].getGreen() + "" + " " + list[i].getBlue() + "";
 				mapOut.write(line, 0, line.length());
 				mapOut.newLine();
 			}
+			}
+			finally
+			{
 			mapOut.close();
 			mapFile.close();
+			}
+			return true;
 		}
 		catch(IOException e)
 		{
 			System.out.println("Something went wrong with saving coour file");
+			return false;
 		}
 	}
 

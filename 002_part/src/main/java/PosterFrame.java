@@ -273,6 +273,8 @@ class PosterFrame extends Frame implements WindowListener, ActionListener
 	fDialog.setMode(FileDialog.LOAD);
 	// show() blocks on this modal dialog until the user picks a file or cancels.
 	fDialog.show();
+	// The dialog keeps the chosen names, so its parent can go now.
+	parent.dispose();
 	// When the dialog is cancelled getFile() returns null, so this string is built from nulls; it
 	// is only printed, and the check below guards the real load.
 	String theFile = new StringBuffer().append(fDialog.getDirectory()).append(fDialog.getFile()).toString();

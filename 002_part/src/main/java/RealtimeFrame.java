@@ -270,17 +270,19 @@ class RealtimeFrame extends java.awt.Frame implements java.awt.event.WindowListe
      */
     private void setupGUI()
     {
-        scrlDepthRes.setValue(demoParams.getDepth());
+        // Each bar is placed where adjustmentValueChanged reads the stored value back: depth d at
+        // d - 2, and a speed at its thousandths plus 1.
+        scrlDepthRes.setValue(demoParams.getDepth() - 2);
         // Speeds are stored as doubles and shown as thousandths. The product is truncated toward
-        // zero, so 0.2509 shows as 250. AWT clamps a value outside the bar's range to its nearest
+        // zero, so 0.2509 shows as 251. AWT clamps a value outside the bar's range to its nearest
         // end.
-        scrlXSpeed.setValue((int)(demoParams.getRotateXSpeed()*1000.0d));
-        scrlYSpeed.setValue((int)(demoParams.getRotateYSpeed()*1000.0d));
-        scrlZSpeed.setValue((int)(demoParams.getRotateZSpeed()*1000.0d));
-        scrlRealSpeed.setValue((int)(demoParams.getRealSpeed()*1000.0d));
-        scrlISpeed.setValue((int)(demoParams.getISpeed()*1000.0d));
-        scrlJSpeed.setValue((int)(demoParams.getJSpeed()*1000.0d));
-        scrlKSpeed.setValue((int)(demoParams.getKSpeed()*1000.0d));
+        scrlXSpeed.setValue((int)(demoParams.getRotateXSpeed()*1000.0d) + 1);
+        scrlYSpeed.setValue((int)(demoParams.getRotateYSpeed()*1000.0d) + 1);
+        scrlZSpeed.setValue((int)(demoParams.getRotateZSpeed()*1000.0d) + 1);
+        scrlRealSpeed.setValue((int)(demoParams.getRealSpeed()*1000.0d) + 1);
+        scrlISpeed.setValue((int)(demoParams.getISpeed()*1000.0d) + 1);
+        scrlJSpeed.setValue((int)(demoParams.getJSpeed()*1000.0d) + 1);
+        scrlKSpeed.setValue((int)(demoParams.getKSpeed()*1000.0d) + 1);
 
         chkRotateX.setState(demoParams.getRotateX());
         chkRotateY.setState(demoParams.getRotateY());

@@ -436,6 +436,8 @@ public void actionPerformed(ActionEvent e)
     // Extract The Clicked Item's Label
     String arg = e.getActionCommand();
     //Do The Appropriate Task
+    try
+    {
     if (arg == "cmdOk")                
     {
         // Ok applies the rotation, hides the frame and resets the fields to 0; unlike Use it does
@@ -481,11 +483,17 @@ public void actionPerformed(ActionEvent e)
     {
        addTo(txtRotateZ, -1);
     }
+    } catch (NumberFormatException ex)
+    {
+        // An angle that is not a whole number turns nothing: the dialog stays, with the fields
+        // back at 0.
+        clearValues();
+    }
 }
 
 private void addTo(TextField txtBox, int  val)
 {
- // parseInt throws NumberFormatException on empty or non-numeric text, which is not caught here.
+ // parseInt throws NumberFormatException on empty or non-numeric text, which actionPerformed catches.
  // No wrap or clamp: 359 plus 1 gives 360.
  int i =  Integer.parseInt(txtBox.getText());
     
@@ -517,14 +525,16 @@ private void doRotate()
 	      X =  Integer.parseInt(txtRotateX.getText()) *DEGREES_TO_RADIANS;
 	if (parameters.get3D())
 	      Y =  Integer.parseInt(txtRotateY.getText()) *DEGREES_TO_RADIANS;
-    // Z is always read, so its field must hold an integer in both modes or parseInt throws.
+    // Z is always read, so its field must hold an integer in both modes or parseInt throws, and
+    // nothing is turned.
     double  Z =  Integer.parseInt(txtRotateZ.getText()) *DEGREES_TO_RADIANS;
     
     parameters.view.rotatePoints3D(X, Y, Z);
 }
 
 /**
- * Restores the fields to their initial 0 after Ok or Cancel.
+ * Restores the fields to their initial 0 after Ok or Cancel, or an angle that is not a whole
+ * number.
  */
 private void clearValues()
 {

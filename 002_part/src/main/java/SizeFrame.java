@@ -417,6 +417,8 @@ public void actionPerformed(ActionEvent e)
     String arg = e.getActionCommand();
     e.paramString();
 
+    try
+    {
     if (arg == "cmdUse")
     {
         saveChanges();
@@ -436,6 +438,12 @@ public void actionPerformed(ActionEvent e)
                 loadValues(parameters);
             }
         }
+    }
+    } catch (NumberFormatException ex)
+    {
+        // A size that is not a whole number changes nothing: the dialog stays, showing the stored
+        // values.
+        loadValues(parameters);
     }
 }
 
@@ -460,7 +468,7 @@ public void loadValues(Parameters parameters)
 private void saveChanges()
 {
     // All three fields are parsed before anything is changed, so text that parseInt rejects throws
-    // NumberFormatException with no partial update applied.
+    // NumberFormatException, which actionPerformed catches, with no partial update applied.
     int width = Integer.parseInt(this.txtWidth.getText());
     int height = Integer.parseInt(this.txtHeight.getText());
     int depth = Integer.parseInt(this.txtDepth.getText());
