@@ -3,8 +3,11 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
 import java.net.InetAddress;
 import java.rmi.Naming;
 import java.rmi.RemoteException;
@@ -16,7 +19,8 @@ import org.junit.Test;
 
 /**
  * NetFractal as the README starts it: the JDK's rmiregistry with the program's classes, then the
- * server in its own JVM under its security manager and the shipped policy.
+ * server in its own JVM under its security manager and the shipped policy; and the values that
+ * cross RMI in a Fract call.
  */
 public class NetFractalTest {
 	static Process registry, server;
@@ -82,5 +86,13 @@ public class NetFractalTest {
 				assertTrue(String.valueOf(e.getCause()), String.valueOf(e.getCause()).contains("Invalid calculation range"));
 			}
 		}
+	}
+
+	@Test
+	public void theValuesOfAFractCallCanBeMarshalled() throws Exception {
+		// the image comes back in a serializable type, and a canvas goes without its engine
+		assertTrue(Serializable.class.isAssignableFrom(Fract.class.getMethod("generate2DPlane", Parameters.class, FractalCanvas.class).getReturnType()));
+		Parameters p = new Parameters();
+		new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(new FractalCanvas(p, new Fractal(p)));
 	}
 }

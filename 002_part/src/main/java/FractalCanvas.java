@@ -18,11 +18,13 @@ import java.io.FileOutputStream;
  */
 public class FractalCanvas extends Canvas implements MouseListener,
 		MouseMotionListener, KeyListener, Runnable {
-	private Graphics offGraphics;
+	// The transient fields, which cannot be serialized, stay behind when a canvas crosses RMI in
+	// a Fract call; its parameters and sizes go.
+	private transient Graphics offGraphics;
 
-	private Image renderedImage;
+	private transient Image renderedImage;
 
-	private Image offImage;
+	private transient Image offImage;
 
 	public PopupMenu zoomMenu;
 
@@ -34,13 +36,13 @@ public class FractalCanvas extends Canvas implements MouseListener,
 
 	public boolean bReLight, bRealtime;
 
-	MainApplication mainApp;
+	transient MainApplication mainApp;
 
-	ParameterFrame pFrame;
+	transient ParameterFrame pFrame;
 
 	Parameters params;
 
-	Fractal fractal;
+	transient Fractal fractal;
 
 	/**
 	 * This is the constructor for the 'live' version
