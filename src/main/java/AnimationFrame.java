@@ -205,7 +205,7 @@ private Label getlblStart()
 
 			lblStart = new Label();
 			lblStart.setAlignment( java.awt.Label.RIGHT);
-			lblStart.setName( "getlblStart");
+			lblStart.setName( "lblStart");
 			lblStart.setText( "Start");
 			lblStart.setBounds( 10, 55, 25, 22);
 		}

@@ -42,8 +42,8 @@ class ColorMapperFrame extends Frame implements WindowListener, AdjustmentListen
   boolean bSpreading;
 
   FractalGUI fGui;
-  public ColorMapperFrame(Parameters fp, FractalGUI fg, String iconimage, Image image) {
-    super(iconimage);
+  public ColorMapperFrame(Parameters fp, FractalGUI fg, String title, Image image) {
+    super(title);
     //set the icon image
     if (image != null ) 
       this.setIconImage( image );
@@ -163,7 +163,7 @@ class ColorMapperFrame extends Frame implements WindowListener, AdjustmentListen
     if (lblBlue == null) {
       try {
         lblBlue = new Label();
-        lblBlue.setName("Label1");
+        lblBlue.setName("lblBlue");
         lblBlue.setAlignment(1);
         lblBlue.setText("B");
         lblBlue.setBounds(78, 176, 13, 17);
@@ -456,46 +456,46 @@ class ColorMapperFrame extends Frame implements WindowListener, AdjustmentListen
    */
   public void actionPerformed(ActionEvent actionEvent) {
     //remove the form
-    String oTemp = actionEvent.getActionCommand();
+    String strCmd = actionEvent.getActionCommand();
     // Ok and Cancel both only hide the frame. Edits were already written into fParams as the
     // sliders moved.
-    if (oTemp == "cmdOk") {
+    if (strCmd == "cmdOk") {
       setVisible(false);
     } 
-    else if (oTemp == "cmdCancel") {
+    else if (strCmd == "cmdCancel") {
       setVisible(false);
     } 
-    else if (oTemp == "cmdUse") {
+    else if (strCmd == "cmdUse") {
       //use the colours
       fGui.mainApp.fParams.setColorsFor3D(chkUseFor3D.getState());
       fGui.mainApp.renderBuffer();
     } 
-    else if (oTemp == "cmdSpread") {
+    else if (strCmd == "cmdSpread") {
       spreadColors();
-    } else if (oTemp == "Load") {//menu items
+    } else if (strCmd == "Load") {//menu items
       load();
-    } else if (oTemp == "Metalic") {
+    } else if (strCmd == "Metalic") {
       // Preset paths are relative to the working directory and use backslash separators.
       loadColours(".\\examples\\METALIC.map");
-    } else if (oTemp == "Gold") {
+    } else if (strCmd == "Gold") {
       loadColours(".\\examples\\gold.map");
-    } else if (oTemp == "Rainbow") {
+    } else if (strCmd == "Rainbow") {
       loadColours(".\\default.map");
-    } else if (oTemp == "Red") {
+    } else if (strCmd == "Red") {
       loadColours(".\\examples\\red.map");
-    } else if (oTemp == "Green") {
+    } else if (strCmd == "Green") {
       loadColours(".\\examples\\green.map");
-    } else if (oTemp == "Blue") {
+    } else if (strCmd == "Blue") {
       loadColours(".\\examples\\blue.map");
-    } else if (oTemp == "White") {
+    } else if (strCmd == "White") {
       loadColours(".\\examples\\White.map");
-    } else if (oTemp == "Quick Change") {
+    } else if (strCmd == "Quick Change") {
       loadColours(".\\examples\\Newton.map");
-    } else if (oTemp == "Gray Scale") {
+    } else if (strCmd == "Gray Scale") {
         loadColours(".\\examples\\greyscale.map");
-    } else if (oTemp == "Black/White Stripes") {
+    } else if (strCmd == "Black/White Stripes") {
       loadColours(".\\examples\\blackwhite.map");
-    } else if (oTemp == "Save As") {
+    } else if (strCmd == "Save As") {
        saveAs();
     }
   }
@@ -515,16 +515,16 @@ class ColorMapperFrame extends Frame implements WindowListener, AdjustmentListen
   public boolean load() {
     // This hidden frame only serves as the dialog owner, sized and centred like this window so the
     // dialog appears near it.
-    Frame Handler =new Frame();
-    Handler.setSize(this.getSize().width,this.getSize().height);
-    fGui.centerThisFrame(Handler, false);
+    Frame owner =new Frame();
+    owner.setSize(this.getSize().width,this.getSize().height);
+    fGui.centerThisFrame(owner, false);
     String FName;
-    fDialog = new FileDialog(Handler);
+    fDialog = new FileDialog(owner);
     fDialog.setMode(FileDialog.LOAD);
     // A LOAD or SAVE FileDialog is modal, so show() blocks until the user picks a file or cancels.
     fDialog.show();
     // The dialog keeps the chosen names, so its owner can go now.
-    Handler.dispose();
+    owner.dispose();
     // The concatenation happens before the check. When the dialog is cancelled, FName is built but
     // never used.
     FName = fDialog.getDirectory()+ fDialog.getFile();
@@ -543,14 +543,14 @@ class ColorMapperFrame extends Frame implements WindowListener, AdjustmentListen
         
 // asks for a file name and saves the current colours to it
   private boolean saveAs(){
-    Frame Handler =new Frame();
-    Handler.setSize(this.getSize().width,this.getSize().height);
-    fGui.centerThisFrame(Handler, false);
+    Frame owner =new Frame();
+    owner.setSize(this.getSize().width,this.getSize().height);
+    fGui.centerThisFrame(owner, false);
     String FName;
-    fDialog = new FileDialog(Handler);
+    fDialog = new FileDialog(owner);
     fDialog.setMode(FileDialog.SAVE);
     fDialog.show();
-    Handler.dispose();
+    owner.dispose();
     // The directory and file name are joined directly; getDirectory() includes the trailing
     // separator.
     FName = fDialog.getDirectory()+fDialog.getFile();

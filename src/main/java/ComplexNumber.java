@@ -59,22 +59,22 @@ class ComplexNumber {
     // For example, (1+2i)/(1+i) gives (3+i)/2, which is 1.5+0.5i. A zero divisor gives NaN or
     // Infinity, not an exception.
     ComplexNumber conjugate = new ComplexNumber(z1.getReal(), -1*z1.getImaginary());
-    ComplexNumber divident = new ComplexNumber(this);
+    ComplexNumber dividend = new ComplexNumber(this);
     ComplexNumber divisor = new ComplexNumber(z1);
-    divident.multiply(conjugate);
+    dividend.multiply(conjugate);
     divisor.multiply(conjugate);
-    setReal(divident.getReal()/divisor.getReal());
-    setImaginary(divident.getImaginary()/divisor.getReal());
+    setReal(dividend.getReal()/divisor.getReal());
+    setImaginary(dividend.getImaginary()/divisor.getReal());
   }
 
   public void divide(double real, double imaginary) {
     ComplexNumber conjugate = new ComplexNumber(real, -imaginary);
-    ComplexNumber divident = new ComplexNumber(this);
+    ComplexNumber dividend = new ComplexNumber(this);
     ComplexNumber divisor = new ComplexNumber(real, imaginary);
-    divident.multiply(conjugate);
+    dividend.multiply(conjugate);
     divisor.multiply(conjugate);
-    setReal(divident.getReal()/divisor.getReal());
-    setImaginary(divident.getImaginary()/divisor.getReal());
+    setReal(dividend.getReal()/divisor.getReal());
+    setImaginary(dividend.getImaginary()/divisor.getReal());
   }
 
   public void power(int power) {

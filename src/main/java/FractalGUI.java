@@ -580,7 +580,7 @@ public class FractalGUI extends Frame
 		MenuItem mItemGolden;
         MenuItem mItemGreenCloseUp;
         MenuItem mItemNewton;
-        MenuItem mItemSigma;
+        MenuItem mItemBugInAWeb;
 		MenuItem m3DMand;
         MenuItem mItemDarkJulia;
 
@@ -700,9 +700,9 @@ public class FractalGUI extends Frame
 				mItemNewton.addActionListener(this);
                 menuPre.add(mItemNewton);
 
-                mItemSigma=new MenuItem("Bug in a Web");
-                mItemSigma.addActionListener(this);
-                menuPre.add(mItemSigma);
+                mItemBugInAWeb=new MenuItem("Bug in a Web");
+                mItemBugInAWeb.addActionListener(this);
+                menuPre.add(mItemBugInAWeb);
 
 				m3DMand=new MenuItem("3D Mandelbrot");
                 m3DMand.addActionListener(this);

@@ -237,22 +237,22 @@ class PosterFrame extends Frame implements WindowListener, ActionListener
 
     public void actionPerformed(ActionEvent ae)
     {
-	String ss=ae.getActionCommand();
+	String strArg=ae.getActionCommand();
 	String sss=ae.paramString();
 	// Action commands are compared by reference; this matches only while each button's command is
 	// the same interned literal that setActionCommand received in the getters.
-	if (ss=="cmdOk")
+	if (strArg=="cmdOk")
 	    {
 		setVisible(false);
 		// Scale comes from the choice, whose items are the strings "2" to "99", so parseInt always
 		// gets a whole number in that range; the split parameters are pForSplit.
 		mainApp.createPoster(Integer.parseInt(choiceScale.getSelectedItem()),pForSplit);
 	    }
-	else if (ss=="cmdCancel")
+	else if (strArg=="cmdCancel")
 	    {
 		setVisible(false);
 	    }
-	else if (ss=="cmdPath")
+	else if (strArg=="cmdPath")
 	    {
 		// load's result is ignored, so cancelling the dialog still re-reads pForSplit's filename
 		// into the text field, leaving it unchanged in effect.

@@ -879,30 +879,30 @@ class RealtimeFrame extends java.awt.Frame implements java.awt.event.WindowListe
      */
     public void itemStateChanged(java.awt.event.ItemEvent event)
     {
-        java.lang.Object object = event.getSource();
-        if (object == chk3D)
+        java.lang.Object source = event.getSource();
+        if (source == chk3D)
             demoParams.set3D(chk3D.getState());
-        else if (object == chcPixSize)
+        else if (source == chcPixSize)
         {
             // Minimum and maximum pixel size are set to the same value, so rendering uses one
             // fixed pixel size.
             demoParams.setMinPixSize(Integer.parseInt(chcPixSize.getSelectedItem()));
             demoParams.setMaxPixSize(Integer.parseInt(chcPixSize.getSelectedItem()));
         }
-        else if (object == chkJuliaMorph)
+        else if (source == chkJuliaMorph)
         {
             demoParams.setMorph(chkJuliaMorph.getState());
             // Turning the morph box on or off always sets Julia mode to true, whatever the new
             // morph state is.
             demoParams.setJulia(true);
         }
-        else if (object == chkRotateX)
+        else if (source == chkRotateX)
             demoParams.setRotateX(chkRotateX.getState());
-        else if (object == chkRotateY)
+        else if (source == chkRotateY)
             demoParams.setRotateY(chkRotateY.getState());
-        else if (object == chkRotateZ)
+        else if (source == chkRotateZ)
             demoParams.setRotateZ(chkRotateZ.getState());
-        else if (object == chcPower)
+        else if (source == chcPower)
             demoParams.setType(Integer.parseInt(chcPower.getSelectedItem()) - 2);
         java.lang.System.gc();
     }
@@ -946,19 +946,19 @@ class RealtimeFrame extends java.awt.Frame implements java.awt.event.WindowListe
     public void actionPerformed(java.awt.event.ActionEvent event)
     {
 
-        java.lang.String string = event.getActionCommand();
+        java.lang.String strCmd = event.getActionCommand();
         event.paramString();
-        if (string == "cmdStart")
+        if (strCmd == "cmdStart")
             demoFractal.startRealtime(demoCanvas.getRenderedImage(true));
-        else if (string == "cmdStop")
+        else if (strCmd == "cmdStop")
             demoFractal.stopCalculation();
-        else if (string == "cmdRealReset")
+        else if (strCmd == "cmdRealReset")
             demoParams.setReal(0.0d);
-        else if (string == "cmdIReset")
+        else if (strCmd == "cmdIReset")
             demoParams.setI(0.0d);
-        else if (string == "cmdJReset")
+        else if (strCmd == "cmdJReset")
             demoParams.setJ(0.0d);
-        else if (string == "cmdKReset")
+        else if (strCmd == "cmdKReset")
             demoParams.setK(0.0d);
     }
 

@@ -21,7 +21,7 @@ class RotateFrame
   FractalGUI fGui;
 
   
-  private Checkbox chkInstantX2 = null;
+  private Checkbox chkInstant = null;
   private Button cmdCancel = null;
   private Button  cmdOk = null;
   private Button cmdRotateXdec = null;
@@ -31,9 +31,9 @@ class RotateFrame
   private Button cmdRotateZdec = null;
   private Button cmdRotateZinc = null;
   private Button cmdUse = null;
-  private Label label1 = null;
-  private Label label11 = null;
-  private Label label12 = null;
+  private Label lblRotateX = null;
+  private Label lblRotateY = null;
+  private Label lblRotateZ = null;
   private TextField txtRotateX  = null;
   private TextField txtRotateY  = null;
   private TextField txtRotateZ  = null;
@@ -71,21 +71,21 @@ private void conn0(WindowEvent arg1)
 }
 ////////////////////////////////////////////////////////////////////////
 private
-Checkbox getchkInstantX2()
+Checkbox getchkInstant()
 {
    // Each getter builds its component once and returns the same instance afterwards; if
    // construction throws, the empty handler swallows it and the field may be null or half set up.
-   if (chkInstantX2 == null)
-	try {chkInstantX2 = new Checkbox() ;
-			chkInstantX2.setName ("chkInstantX2");
-			chkInstantX2.setBounds (80, 129, 114, 21) ;
-			chkInstantX2.setLabel ("Instant effect.") ;
+   if (chkInstant == null)
+	try {chkInstant = new Checkbox() ;
+			chkInstant.setName ("chkInstant");
+			chkInstant.setBounds (80, 129, 114, 21) ;
+			chkInstant.setLabel ("Instant effect.") ;
 		}
 	catch (Throwable ivjExc)
 		{
 		handleException (ivjExc);
 		}
-   return chkInstantX2;
+   return chkInstant;
 }
 
 ////////////////////////////////////////////////////////////////////////
@@ -252,57 +252,57 @@ Button getcmdUse ()
 
 ////////////////////////////////////////////////////////////////////////
 private
-Label getlabel1 ()
+Label getlblRotateX ()
 {
-   if (label1 == null)
-	try {label1 = new Label() ;
-			label1.setName ("label1");
-			label1.setText ("Rotation around X axis") ;
-			label1.setBounds (120, 25, 148, 22) ;
-			label1.setForeground (java.awt.SystemColor.infoText) ;
+   if (lblRotateX == null)
+	try {lblRotateX = new Label() ;
+			lblRotateX.setName ("lblRotateX");
+			lblRotateX.setText ("Rotation around X axis") ;
+			lblRotateX.setBounds (120, 25, 148, 22) ;
+			lblRotateX.setForeground (java.awt.SystemColor.infoText) ;
 		}
 	catch (Throwable ivjExc)
 		{
 		handleException (ivjExc);
 		}
-   return label1;
+   return lblRotateX;
 }
 
 ////////////////////////////////////////////////////////////////////////
 private
-Label getlabel11 ()
+Label getlblRotateY ()
 {
-   if (label11 == null)
-	try {label11 = new Label() ;
-			label11.setName ("label11");
-			label11.setText ("Rotation around Y axis") ;
-			label11.setBackground (java.awt.SystemColor.text) ;
-			label11.setBounds (120, 55, 148, 22) ;
-			label11.setForeground (java.awt.SystemColor.textText) ;
+   if (lblRotateY == null)
+	try {lblRotateY = new Label() ;
+			lblRotateY.setName ("lblRotateY");
+			lblRotateY.setText ("Rotation around Y axis") ;
+			lblRotateY.setBackground (java.awt.SystemColor.text) ;
+			lblRotateY.setBounds (120, 55, 148, 22) ;
+			lblRotateY.setForeground (java.awt.SystemColor.textText) ;
 		}
 	catch (Throwable ivjExc)
 		{
 		handleException (ivjExc);
 		}
-   return label11;
+   return lblRotateY;
 }
 
 ////////////////////////////////////////////////////////////////////////
 private
-Label getlabel12 ()
+Label getlblRotateZ ()
 {
-   if (label12 == null)
-	try {label12 = new Label() ;
-			label12.setName ("label12");
-			label12.setText ("Rotation around Z axis") ;
-			label12.setBounds (119, 84, 148, 22) ;
-			label12.setForeground (java.awt.SystemColor.textText) ;
+   if (lblRotateZ == null)
+	try {lblRotateZ = new Label() ;
+			lblRotateZ.setName ("lblRotateZ");
+			lblRotateZ.setText ("Rotation around Z axis") ;
+			lblRotateZ.setBounds (119, 84, 148, 22) ;
+			lblRotateZ.setForeground (java.awt.SystemColor.textText) ;
 		}
 	catch (Throwable ivjExc)
 		{
 		handleException (ivjExc);
 		}
-   return label12;
+   return lblRotateZ;
 }
 
 /*
@@ -398,11 +398,11 @@ private void initialize()
     add(getcmdRotateZinc(), getcmdRotateZinc().getName());
     add(getcmdRotateZdec(), getcmdRotateZdec().getName());
     add(gettxtRotateZ(), gettxtRotateZ().getName());
-    add(getchkInstantX2(), getchkInstantX2().getName());
+    add(getchkInstant(), getchkInstant().getName());
     add(gettxtRotateY(), gettxtRotateY().getName());
-    add(getlabel1(), getlabel1().getName());
-    add(getlabel11(), getlabel11().getName());
-    add(getlabel12(), getlabel12().getName());
+    add(getlblRotateX(), getlblRotateX().getName());
+    add(getlblRotateY(), getlblRotateY().getName());
+    add(getlblRotateZ(), getlblRotateZ().getName());
     initConnections();
     // Listeners must be attached after the add calls above, because the button fields are only
     // non-null once their getters have run.
@@ -503,7 +503,7 @@ private void addTo(TextField txtBox, int  val)
     
     // With instant effect on, each step calls doRotate with the whole values in all three fields,
     // not only the one-degree step, then redraws.
-    if (chkInstantX2.getState())
+    if (chkInstant.getState())
   	{
 		doRotate();
     fGui.update(parameters);
