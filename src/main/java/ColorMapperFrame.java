@@ -164,7 +164,7 @@ class ColorMapperFrame extends Frame implements WindowListener, AdjustmentListen
       try {
         lblBlue = new Label();
         lblBlue.setName("lblBlue");
-        lblBlue.setAlignment(1);
+        lblBlue.setAlignment(Label.CENTER);
         lblBlue.setText("B");
         lblBlue.setBounds(78, 176, 13, 17);
       } catch (java.lang.Throwable ivjExc) {
@@ -191,7 +191,7 @@ class ColorMapperFrame extends Frame implements WindowListener, AdjustmentListen
       try {
         lblGreen = new Label();
         lblGreen.setName("lblGreen");
-        lblGreen.setAlignment(1);
+        lblGreen.setAlignment(Label.CENTER);
         lblGreen.setText("G");
         lblGreen.setBounds(51, 175, 7, 19);
       } catch (java.lang.Throwable ivjExc) {
@@ -205,7 +205,7 @@ class ColorMapperFrame extends Frame implements WindowListener, AdjustmentListen
       try {
         lblRed = new Label();
         lblRed.setName("lblRed");
-        lblRed.setAlignment(1);
+        lblRed.setAlignment(Label.CENTER);
         lblRed.setText("R");
         lblRed.setBounds(19, 176, 13, 17);
       } catch (java.lang.Throwable ivjExc) {
@@ -219,7 +219,7 @@ class ColorMapperFrame extends Frame implements WindowListener, AdjustmentListen
       try {
         // Vertical, value 0, visible 1, range 0..255. With a visible amount of 1, AWT lets the
         // value reach at most 254.
-        sBarBlue = new Scrollbar(1, 0, 1, 0, 255);
+        sBarBlue = new Scrollbar(Scrollbar.VERTICAL, 0, 1, 0, 255);
         sBarBlue.setName("sBarBlue");
         sBarBlue.setBounds(74, 102, 20, 69);
       } catch (java.lang.Throwable ivjExc) {
@@ -231,7 +231,7 @@ class ColorMapperFrame extends Frame implements WindowListener, AdjustmentListen
   private Scrollbar getsBarGreen() {
     if (sBarGreen == null) {
       try {
-        sBarGreen = new Scrollbar(1, 0, 1, 0, 255);
+        sBarGreen = new Scrollbar(Scrollbar.VERTICAL, 0, 1, 0, 255);
         sBarGreen.setName("sBarGreen");
         sBarGreen.setBounds(44, 102, 20, 69);
       } catch (java.lang.Throwable ivjExc) {
@@ -243,7 +243,7 @@ class ColorMapperFrame extends Frame implements WindowListener, AdjustmentListen
   private Scrollbar getsBarRed() {
     if (sBarRed == null) {
       try {
-        sBarRed = new Scrollbar(1, 0, 1, 0, 255);
+        sBarRed = new Scrollbar(Scrollbar.VERTICAL, 0, 1, 0, 255);
         sBarRed.setName("sBarRed");
         sBarRed.setBounds(15, 102, 20, 69);
       } catch (java.lang.Throwable ivjExc) {
@@ -257,10 +257,10 @@ class ColorMapperFrame extends Frame implements WindowListener, AdjustmentListen
       try {
         // Horizontal, starting at 1, so the span can never be 0. With a visible amount of 1, the
         // largest reachable value is 254.
-        scrlColorSpan = new Scrollbar(0, 1, 1, 1, 255);
+        scrlColorSpan = new Scrollbar(Scrollbar.HORIZONTAL, 1, 1, 1, 255);
         scrlColorSpan.setName("scrlColorSpan");
         scrlColorSpan.setBounds(100, 104, 180, 13);
-        scrlColorSpan.setOrientation(0);
+        scrlColorSpan.setOrientation(Scrollbar.HORIZONTAL);
       } catch (java.lang.Throwable ivjExc) {
         handleException(ivjExc);
       }

@@ -14,8 +14,8 @@ public class Fractal extends Thread
 	long refresh = 500;
 	private double[][] zBuffer;
 
-	private int MOVIE, nState, numFrames, nImages;
-	private final int POSTER=1,RENDERBUFFER=2, ZOOMING=3,JULIAMAP=4, REALTIME=5;
+	private int nState, numFrames, nImages;
+	private final int MOVIE=0, POSTER=1,RENDERBUFFER=2, ZOOMING=3,JULIAMAP=4, REALTIME=5;
 	private boolean bRunning, bFinished;
 	private double depthDx, depthDy, depthDz, ddepthDx, ddepthDy, ddepthDz;
 	private ViewCube view;
@@ -154,7 +154,7 @@ public void startJuliaMapCreation(int n, Image img)
 		view = fParams.view;
    switch(nState)
    {
-    case 0:makeRotationMovie(fParamsStart, fParamsEnd, numFrames);break;
+    case MOVIE:makeRotationMovie(fParamsStart, fParamsEnd, numFrames);break;
     case POSTER: posterImage(fParams, nImages);break;
     case RENDERBUFFER:renderWholeBuffer();break;
     case ZOOMING:generate(fParams, 0,0);break;

@@ -156,7 +156,7 @@ class ParameterFrame extends Frame implements WindowListener,
 			try {
 				lblConstants = new Label();
 				lblConstants.setName("lblConstants");
-				lblConstants.setAlignment(1);
+				lblConstants.setAlignment(Label.CENTER);
 				lblConstants.setText("Julia Constants");
 				lblConstants.setBounds(179, 30, 118, 22);
 			} catch (Throwable ivjExc) {
@@ -227,7 +227,7 @@ class ParameterFrame extends Frame implements WindowListener,
 			try {
 				lblIterations = new Label();
 				lblIterations.setName("lblIterations");
-				lblIterations.setAlignment(2);
+				lblIterations.setAlignment(Label.RIGHT);
 				lblIterations.setText("Max. Iterations");
 				lblIterations.setBounds(70, 225, 80, 22);
 			} catch (Throwable ivjExc) {
@@ -242,7 +242,7 @@ class ParameterFrame extends Frame implements WindowListener,
 			try {
 				lblType = new Label();
 				lblType.setName("lblType");
-				lblType.setAlignment(1);
+				lblType.setAlignment(Label.CENTER);
 				lblType.setText("Formula Type");
 				lblType.setBounds(14, 30, 80, 22);
 			} catch (Throwable ivjExc) {
@@ -383,7 +383,7 @@ class ParameterFrame extends Frame implements WindowListener,
 			try {
 				lblZ = new Label();
 				lblZ.setName("lblZ");
-				lblZ.setAlignment(2);
+				lblZ.setAlignment(Label.RIGHT);
 				lblZ.setText("Z componant.");
 				lblZ.setBounds(70, 255, 80, 21);
 			} catch (Throwable ivjExc) {
@@ -414,7 +414,7 @@ class ParameterFrame extends Frame implements WindowListener,
 			try {
 				lblT = new Label();
 				lblT.setName("lblT");
-				lblT.setAlignment(2);
+				lblT.setAlignment(Label.RIGHT);
 				lblT.setText("T componant.");
 				lblT.setBounds(70, 285, 80, 21);
 			} catch (Throwable ivjExc) {

@@ -157,7 +157,7 @@ private Label getlblWidth ()
    if (lblWidth == null)
 	try {lblWidth = new Label() ;
 			lblWidth.setName ("lblWidth");
-			lblWidth.setAlignment (2) ;
+			lblWidth.setAlignment (Label.RIGHT) ;
 			lblWidth.setText ("Width") ;
 			lblWidth.setBounds (4, 30, 90, 24) ;
 		}
@@ -175,7 +175,7 @@ Label getlblHeight ()
    if (lblHeight == null)
 	try {lblHeight = new Label() ;
 			lblHeight.setName ("lblHeight");
-			lblHeight.setAlignment (2) ;
+			lblHeight.setAlignment (Label.RIGHT) ;
 			lblHeight.setText ("Height") ;
 			lblHeight.setBounds (4, 57, 90, 24) ;
 		}
@@ -193,7 +193,7 @@ Label getlblDepth ()
    if (lblDepth == null)
 	try {lblDepth = new Label() ;
 			lblDepth.setName ("lblDepth");
-			lblDepth.setAlignment (2) ;
+			lblDepth.setAlignment (Label.RIGHT) ;
 			lblDepth.setText ("Depth (3D only)") ;
 			lblDepth.setBounds (4, 83, 90, 24) ;
 		}
@@ -270,7 +270,7 @@ Label getlblMinPix ()
    if (lblMinPix == null)
 		try {lblMinPix = new Label() ;
 			lblMinPix.setName ("lblMinPix");
-			lblMinPix.setAlignment (2) ;
+			lblMinPix.setAlignment (Label.RIGHT) ;
 			lblMinPix.setText ("Min Pixel Size") ;
 			lblMinPix.setBounds (155, 30, 75, 24) ;
 		}
@@ -288,7 +288,7 @@ Label getlblMaxPix ()
    if (lblMaxPix == null)
 		try {lblMaxPix = new Label() ;
 			lblMaxPix.setName ("lblMaxPix");
-			lblMaxPix.setAlignment (2) ;
+			lblMaxPix.setAlignment (Label.RIGHT) ;
 			lblMaxPix.setText ("Max Pixel Size") ;
 			lblMaxPix.setBounds (155, 57, 75, 24) ;
 		}
