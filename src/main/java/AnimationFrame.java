@@ -422,7 +422,6 @@ public boolean load( Parameters p1)
 public void actionPerformed( ActionEvent evt)
 {
 	String event = evt.getActionCommand( );
-	evt.paramString();
 	System.out.println( event);
 //cmdGo
 	if( event == "cmdGo")

@@ -438,7 +438,6 @@ class ColorMapperFrame extends Frame implements WindowListener, AdjustmentListen
    * values before updateColours() stores all three.
    */
   public void adjustmentValueChanged(AdjustmentEvent adjustmentEvent) {
-    adjustmentEvent.paramString();
     if (adjustmentEvent.getAdjustable() == sBarRed) {
        r = sBarRed.getValue();
     } else if (adjustmentEvent.getAdjustable() == sBarGreen) {

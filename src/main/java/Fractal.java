@@ -460,7 +460,6 @@ private Color getColour2D(int c)
    else
    {
    //choose between 255 colour range in cycle
-   int p = fParams.getColourSpan();
    c /= fParams.getColourSpan();
    // Index q+1 ranges over 1..255, so list must hold at least 256 entries; entry 0 is never picked
    // here.
@@ -612,9 +611,7 @@ private void realtimeAnimation()
 	// falling.
 	realDirection = iDirection = jDirection = kDirection = 1;
 	iDirection = jDirection = kDirection = -1;
-	
-	double incr = 0.0241660973353061; 
-	double incrX = incr, incrY = incr, incrZ = incr;
+
 	bRunning = true;
 	do
 	{

@@ -203,8 +203,7 @@ public class FractalCanvas extends Canvas implements MouseListener,
 	/**
 	 * This saves the image as a Bitmap or Jpg.
 	 */
-	public boolean saveImage(Parameters p, String strFile) {
-		String fileName = strFile;
+	public boolean saveImage(Parameters p, String fileName) {
 		String type = p.getFileType();
 		setCursor(new Cursor(Cursor.WAIT_CURSOR));
 		try {
@@ -217,7 +216,7 @@ public class FractalCanvas extends Canvas implements MouseListener,
 			} else if (type.compareTo(".jpg") == 0) {
 				if (mainApp != null)
 					mainApp.setPercentDone("Saving Jpeg Image..");
-				// The file name is strFile followed by the type; types other than .bmp and .jpg
+				// The file name is fileName followed by the type; types other than .bmp and .jpg
 				// write nothing and still return true.
 				FileOutputStream fos = new FileOutputStream(fileName + type);
 				try {
@@ -274,8 +273,8 @@ public class FractalCanvas extends Canvas implements MouseListener,
 			nzwW = e.getX() - nzwX;
 			// The zoom window keeps the image aspect ratio: with 640x480 and a drag of 200 pixels,
 			// dblHeight is 0.75 and nzwH becomes 150.
-			dblHeight = (double) params.getHeight() / (double) params.getWidth();
-			nzwH = (int) (dblHeight * (double) nzwW);
+			dblHeight = (double) params.getHeight() / params.getWidth();
+			nzwH = (int) (dblHeight * nzwW);
 
 			repaint();
 		}

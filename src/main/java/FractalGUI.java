@@ -362,11 +362,6 @@ public class FractalGUI extends Frame
      */
     private void loadExample(String dir, String fn)
     {
-		int nWidth,nHeight;
-
-		nWidth=mainApp.fParams.getWidth();
-		nHeight=mainApp.fParams.getHeight();
-
 		mainApp.load(dir,
 					 fn);
 
@@ -456,13 +451,6 @@ public class FractalGUI extends Frame
         fDialog.show();
         // The dialog keeps the chosen names, so its owner can go now.
         owner.dispose();
-
-        // When the user cancels, getFile is null, and the concatenation yields the directory
-        // followed by "null"; it is used only after the null check below.
-        String savefn="";
-
-        savefn=fDialog.getDirectory();
-        savefn=savefn+fDialog.getFile();
 
         // The empty-string test compares references, so it matches only the interned literal.
         if (fDialog.getFile()!=null && 

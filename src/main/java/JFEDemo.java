@@ -12,6 +12,6 @@ public class JFEDemo extends Applet
 	public void init()
     {
         // Constructing MainApplication starts the program; the reference is not kept.
-        MainApplication mainApplication=new MainApplication();
+        new MainApplication();
     }
 }

@@ -81,8 +81,8 @@ class MainApplication {
 		int totalSeconds = (int) ( milliseconds/1000 );
 		// Each step is whole-number division, so 3725000 ms gives 3725 s, 62 min and 1 hour, which
 		// shows as "1 hours, 2 minutes and 5 seconds."
-		int totalMinutes = (int) ( totalSeconds*1000/60/1000 );
-		int totalHours = (int)( ( totalMinutes*60*1000/60/60/1000 ) );
+		int totalMinutes = totalSeconds*1000/60/1000;
+		int totalHours = totalMinutes*60*1000/60/60/1000;
 		s = totalSeconds - totalMinutes*60;
 		m = totalMinutes-totalHours*60;
 		if( totalHours > 0 ) {

@@ -647,7 +647,6 @@ class ParameterFrame extends Frame implements WindowListener,
 	public void actionPerformed(ActionEvent anEvent){
 		String strCmd = anEvent.getActionCommand();
 
-		anEvent.paramString();
 		// These are reference comparisons. They hold only while the action commands come from the
 		// string literals set in the getters, because literals are interned.
 		try {

@@ -64,7 +64,6 @@ public class Parameters extends Properties implements Serializable
 	private boolean bWinSnap;
 
 	private Formulas formula;
-	private Double dTemp;
 
 	public Color[] list;	
 
@@ -832,12 +831,9 @@ public class Parameters extends Properties implements Serializable
 	 */
 	private Color convertToColour(String aLine)
 	{
-		int i;
 		int j;
 		int[] c = new int[3];
-		String comp = "";
 		StringTokenizer aStringTok = new StringTokenizer(aLine);
-		i = aStringTok.countTokens();
 
 		for (j = 0; j < 3; j++)
 		{

@@ -238,7 +238,6 @@ class PosterFrame extends Frame implements WindowListener, ActionListener
     public void actionPerformed(ActionEvent ae)
     {
 	String strArg=ae.getActionCommand();
-	String sss=ae.paramString();
 	// Action commands are compared by reference; this matches only while each button's command is
 	// the same interned literal that setActionCommand received in the getters.
 	if (strArg=="cmdOk")
@@ -277,8 +276,8 @@ class PosterFrame extends Frame implements WindowListener, ActionListener
 	parent.dispose();
 	// When the dialog is cancelled getFile() returns null, so this string is built from nulls; it
 	// is only printed, and the check below guards the real load.
-	String theFile = new StringBuffer().append(fDialog.getDirectory()).append(fDialog.getFile()).toString();
-	System.out.println(new StringBuffer("Chosen file ").append(theFile).toString());
+	String theFile = fDialog.getDirectory() + fDialog.getFile();
+	System.out.println("Chosen file " + theFile);
 	// Only a non-null file name leads to loadSet; the second test compares references, so it only
 	// excludes that exact empty literal.
 	if ((fDialog.getFile()!=null)&&(fDialog.getFile()!=""))

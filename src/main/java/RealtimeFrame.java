@@ -917,24 +917,23 @@ class RealtimeFrame extends java.awt.Frame implements java.awt.event.WindowListe
         // bars (max 500) give i from 0 to 498, and the parameter bars (max 250) give i from 0 to
         // 248.
         int i = event.getAdjustable().getValue() - 1;
-        event.paramString();
         // Speeds are the bar position divided by 1000. For example, a rotation bar at 251 gives i
         // = 250 and a speed of 0.25. The rotation speed tops out at 0.498 and the parameter speeds
         // at 0.248.
         if (event.getAdjustable() == scrlXSpeed)
-            demoParams.setRotateXSpeed((double) i / 1000.0d);
+            demoParams.setRotateXSpeed(i / 1000.0d);
         else if (event.getAdjustable() == scrlYSpeed)
-            demoParams.setRotateYSpeed((double) i / 1000.0d);
+            demoParams.setRotateYSpeed(i / 1000.0d);
         else if (event.getAdjustable() == scrlZSpeed)
-            demoParams.setRotateZSpeed((double) i / 1000.0d);
+            demoParams.setRotateZSpeed(i / 1000.0d);
         else if (event.getAdjustable() == scrlRealSpeed)
-            demoParams.setRealSpeed((double) i / 1000.0d);
+            demoParams.setRealSpeed(i / 1000.0d);
         else if (event.getAdjustable() == scrlISpeed)
-            demoParams.setISpeed((double) i / 1000.0d);
+            demoParams.setISpeed(i / 1000.0d);
         else if (event.getAdjustable() == scrlJSpeed)
-            demoParams.setJSpeed((double) i / 1000.0d);
+            demoParams.setJSpeed(i / 1000.0d);
         else if (event.getAdjustable() == scrlKSpeed)
-            demoParams.setKSpeed((double) i / 1000.0d);
+            demoParams.setKSpeed(i / 1000.0d);
         else if (event.getAdjustable() == scrlDepthRes)
             demoParams.view.resize(demoParams.getWidth(), demoParams.getHeight(), (i + 3), true);
     }
@@ -947,7 +946,6 @@ class RealtimeFrame extends java.awt.Frame implements java.awt.event.WindowListe
     {
 
         java.lang.String strCmd = event.getActionCommand();
-        event.paramString();
         if (strCmd == "cmdStart")
             demoFractal.startRealtime(demoCanvas.getRenderedImage(true));
         else if (strCmd == "cmdStop")

@@ -415,7 +415,6 @@ public void actionPerformed(ActionEvent e)
 {
     // Extract The Clicked Item's Label
     String arg = e.getActionCommand();
-    e.paramString();
 
     try
     {

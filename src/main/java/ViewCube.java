@@ -341,17 +341,10 @@ Sets the view using the dragging mouse method.
 		double xStart = getX(x,y,0);
 		double yStart = getY(x,y,0);
 
-		double xEnd = getX(x + width, y, 0) ;
-		double yEnd = getY(x + width, y, 0);
-
-		double xDiagonal = getX(x, y + height, 0) ;
-		double yDiagonal = getY(x, y + height, 0);
-
 		// The selected width is stretched to the full image; selecting 50 of 250 pixels gives 5,
 		// so dx and dy become a fifth as long. A zero width makes the factor infinite.
 		double scaleBy = pixWidth / (double)width;
 
-		double depthTEST = getStartZ() + scaleBy * (dx.z + dy.z + dz.z);
 		zoomStepValues(scaleBy, false);
 
 		//set values of origin and depth initial
